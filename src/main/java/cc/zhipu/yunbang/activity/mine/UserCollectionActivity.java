@@ -1,0 +1,94 @@
+package cc.zhipu.yunbang.activity.mine;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+
+import cc.zhipu.yunbang.R;
+import cc.zhipu.yunbang.base.BaseActivity;
+import cc.zhipu.yunbang.fragment.mine.CollectProductFragment;
+import cc.zhipu.yunbang.fragment.mine.CollectStoreFragment;
+import cc.zhipu.yunbang.util.ActivityUtil;
+import cc.zhipu.yunbang.util.StatusBarUtil;
+
+/**
+ * Holds two fragments in one container and switches between them with show and hide, so each keeps
+ * its state and is created only once.
+ */
+public class UserCollectionActivity extends BaseActivity implements View.OnClickListener {
+
+    CheckedTextView mCollectStore;
+    CheckedTextView mCollectProduct;
+    private ImageView ivBack;
+    private CollectProductFragment mLeftFragment;
+    private CollectStoreFragment mRightFragment;
+
+    public static void enter(Context context) {
+        Intent intent = new Intent(context, UserCollectionActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_collection);
+        StatusBarUtil.setStutasBar(this);
+        initView();
+        mRightFragment = CollectStoreFragment.newInstance();
+        mLeftFragment = CollectProductFragment.newInstance();
+        // Both fragments are added up front; the next transaction hides the store tab so only
+        // products show at first.
+        ActivityUtil.addFragment(getSupportFragmentManager(), R.id.fragment_container, mLeftFragment);
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mRightFragment).commit();
+        getSupportFragmentManager().beginTransaction().show(mLeftFragment).hide(mRightFragment).commit();
+    }
+
+    protected void initView() {
+        mCollectStore = (CheckedTextView) findViewById(R.id.btn_store);
+        mCollectProduct = (CheckedTextView) findViewById(R.id.btn_prduct);
+        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack.setOnClickListener(this);
+        mCollectStore.setOnClickListener(this);
+        mCollectProduct.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+
+            case R.id.btn_prduct: {
+                // Ignores a tap on the tab that is already checked; otherwise the toggle below
+                // would flip both tabs to the wrong state.
+                if (!mCollectProduct.isChecked()) {
+                    getSupportFragmentManager().beginTransaction().show(mLeftFragment).hide(mRightFragment).commit();
+                    mCollectStore.setChecked(!mCollectStore.isChecked());
+                    // Keeps the two tabs exclusive: product is checked only when store is not.
+                    mCollectProduct.setChecked(mCollectStore.isChecked() ? false : true);
+
+                }
+
+            }
+            break;
+            case R.id.btn_store: {
+                if (!mCollectStore.isChecked()) {
+                    mCollectStore.setChecked(!mCollectStore.isChecked());
+                    mCollectProduct.setChecked(mCollectStore.isChecked() ? false : true);
+                    getSupportFragmentManager().beginTransaction().show(mRightFragment).hide(mLeftFragment).commit();
+                }
+
+
+            }
+            break;
+
+            default:
+                break;
+        }
+    }
+
+}

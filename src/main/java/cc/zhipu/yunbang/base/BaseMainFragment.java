@@ -1,0 +1,11 @@
+package cc.zhipu.yunbang.base;
+
+import com.baidu.location.BDLocation;
+
+public class BaseMainFragment extends BaseFragment {
+
+    public void onLocationSucc(BDLocation bdLocation) {
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package cc.zhipu.yunbang.controller;
+
+/**
+ * Callback pair for soft keyboard visibility changes.
+ */
+public interface SoftKeyboardListener {
+    void onSoftKeyboardHide();
+
+    void onSoftKeyboardShow();
+}

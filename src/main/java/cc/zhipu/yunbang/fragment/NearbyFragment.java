@@ -1,0 +1,124 @@
+package cc.zhipu.yunbang.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+
+import cc.zhipu.yunbang.R;
+import cc.zhipu.yunbang.activity.FragmentContainerActivity;
+import cc.zhipu.yunbang.base.BaseMainFragment;
+import cc.zhipu.yunbang.fragment.near.DrugStoreFragment;
+import cc.zhipu.yunbang.util.ActivityUtil;
+import cc.zhipu.yunbang.util.Logger;
+
+import io.rong.eventbus.EventBus;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Hosts two DrugStoreFragment children in one container and toggles which is visible with the two
+ * checked tabs.
+ */
+public class NearbyFragment extends BaseMainFragment implements View.OnClickListener {
+
+    CheckedTextView mBtnDrugStore;
+    CheckedTextView mBtnClinic;
+    private DrugStoreFragment mLeftFragment;
+    private DrugStoreFragment mRightFragment;
+    public static NearbyFragment newInstance() {
+        return new NearbyFragment();
+    }
+
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_nearby, container, false);
+        initView(view);
+        // Registered here but unregistered only in onDestroy, so each view recreation registers
+        // again on the same instance.
+        EventBus.getDefault().register(this);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Type 1 goes to the left (drugstore) child and type 2 to the right (clinic) child.
+        ActivityUtil.addFragment(getChildFragmentManager(), R.id.fragment_container,mLeftFragment = DrugStoreFragment.newInstance(1));
+        mRightFragment = DrugStoreFragment.newInstance(2);
+        getChildFragmentManager().beginTransaction().add(R.id.fragment_container,mRightFragment).commit();
+        // Both children are added first and then only one is shown, so switching tabs never
+        // recreates either child.
+        getChildFragmentManager().beginTransaction().show(mLeftFragment).hide(mRightFragment).commit();
+    }
+
+    protected void initView(View mView) {
+        mBtnDrugStore = (CheckedTextView) mView.findViewById(R.id.btn_drugstore);
+        mBtnClinic = (CheckedTextView) mView.findViewById(R.id.btn_clinic);
+        mBtnDrugStore.setOnClickListener(this);
+        mBtnClinic.setOnClickListener(this);
+        mView.findViewById(R.id.btn_search).setOnClickListener(this);
+        mView.findViewById(R.id.btn_scanner).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_search:
+                // 2000 is the container page type for search
+                FragmentContainerActivity.enter(getActivity(), 2000);
+                break;
+            case R.id.btn_scanner:
+                FragmentContainerActivity.enterScan(getActivity());
+                break;
+            case R.id.btn_drugstore:
+                // Clicking an already checked tab does nothing; the two tabs are kept opposite, so
+                // exactly one stays checked.
+                if(!mBtnDrugStore.isChecked()){
+                    mBtnDrugStore.setChecked(!mBtnDrugStore.isChecked());
+                    // Derived from the new drugstore state, so the clinic tab always ends up the
+                    // opposite.
+                    mBtnClinic.setChecked(mBtnDrugStore.isChecked()?false:true);
+                    // Uses getFragmentManager while the children were added through
+                    // getChildFragmentManager.
+                    getFragmentManager().beginTransaction().show(mLeftFragment).hide(mRightFragment).commit();
+                }
+                break;
+            case R.id.btn_clinic:
+                if(!mBtnClinic.isChecked()){
+                    getFragmentManager().beginTransaction().show(mRightFragment).hide(mLeftFragment).commit();
+                    // Flips drugstore first; the clinic state is then derived from it, keeping the
+                    // pair opposite.
+                    mBtnDrugStore.setChecked(!mBtnDrugStore.isChecked());
+                    mBtnClinic.setChecked(mBtnDrugStore.isChecked()?false:true);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    // 9999 selects the drugstore tab, 19999 the clinic tab
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Integer code) {
+        // Other Integer codes are logged and ignored.
+        Logger.i("onEvent = "+code);
+        if(9999 == code.intValue()){
+            // performClick reuses the tab logic, so a code for the tab already selected does
+            // nothing.
+            mBtnDrugStore.performClick();
+        }else if(19999 == code.intValue()){
+            mBtnClinic.performClick();
+        }
+    }
+}
