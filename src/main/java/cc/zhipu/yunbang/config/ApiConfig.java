@@ -7,7 +7,7 @@ public class ApiConfig {
 	public static int PORT = 80;
 	public static String DEBUG_HOST = "203.0.113.10";
 	public static int DEBUG_PORT = 8080;
-	public static String BASE_URL = SCHEME + HOST + ":" + PORT;
+	public static String BASE_URL = System.getProperty("yunbang.api.base", SCHEME + HOST + ":" + PORT);
 	public static final String V1 = "/v1";
 
 
