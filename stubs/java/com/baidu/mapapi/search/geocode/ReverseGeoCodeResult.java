@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Map SDK's ReverseGeoCodeResult (the stand-in GeoCoder never makes one).
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class ReverseGeoCodeResult extends SearchResult {
+}
