@@ -27,7 +27,11 @@ public class Server implements HttpHandler {
 
     private static String baseUrl;
 
-    /** Starts the server once per JVM on a free port and returns its base URL, e.g. http://127.0.0.1:34567 */
+    /**
+     * Starts the server once (per class loader) on a free port and returns its base URL, e.g. http://127.0.0.1:34567;
+     * it also sets the system property yunbang.api.base that ApiConfig.BASE_URL reads, so call it before the app's
+     * request classes load.
+     */
     public static synchronized String start() {
         return start(0);
     }
@@ -40,6 +44,7 @@ public class Server implements HttpHandler {
                 server.start();
                 baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
                 State.load(baseUrl);
+                System.setProperty("yunbang.api.base", baseUrl);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
