@@ -56,7 +56,7 @@ class ContentApi extends State {
                 JsonObject m = byId("merchants", r.i("id"));
                 if (m == null) return reply(2005, "商家不存在", "");
                 JsonObject o = m.deepCopy();
-                put(o, "sj_name", s(m, "name"), "x", s(m, "x"), "y", s(m, "y"));
+                put(o, "sj_name", s(m, "name"), "x", s(m, "x"), "y", s(m, "y"), "use_time", s(m, "shop_time"), "book", "无需预约");
                 return legacy(o);
             }
         }

@@ -54,9 +54,7 @@ class ManageApi extends State {
                     JsonObject dr = byId("drugs", i(of, "drugs_id"));
                     if (r.i("online") == 1 && i(of, "online") != 1 || r.i("online") == 2 && i(of, "online") == 1
                             || !s(dr, "name").contains(r.s("keys"))) continue;
-                    JsonObject o = pick(null, of, "id", "price", "num", "sell_num", "createtime", "online");
-                    o.addProperty("sellNum", i(of, "sell_num"));
-                    l.add(pick(o, dr, "name", "icon"));
+                    l.add(pick(pick(null, of, "id", "price", "num", "sell_num", "createtime", "online"), dr, "name", "icon"));
                 }
                 sort(l, "createtime", false);
                 orderBy(l, r, "1createtime+2createtime-3sell_num+4sell_num-5num+6num-");

@@ -60,7 +60,7 @@ class ShopApi extends State {
                     if (i(c, "is_shop") == 1) {
                         JsonObject s = byId("stores", i(c, "shop_id"));
                         l.add(o("shop_id", i(s, "id"), "type", i(s, "type"), "shop_info", o("name", s(s, "name"), "icon", s(s, "icon"),
-                                "detail_address", s(s, "detail_address"), "detailAddress", s(s, "detail_address"))));
+                                "detail_address", s(s, "detail_address"))));
                     } else {
                         JsonObject of = byId("offers", i(c, "shop_drug_id")), dr = byId("drugs", i(of, "drugs_id"));
                         l.add(o("shop_drug_id", i(of, "id"), "name", s(dr, "name"), "price", d(of, "price"), "vender", s(dr, "vender"),

@@ -189,7 +189,7 @@ public class State {
         int p = Math.max(1, r.has("p") ? r.i("p") : 1);
         int n = r.has(sizeKey) ? r.i(sizeKey) : def;
         List<?> l = all.subList(Math.min(all.size(), (p - 1) * n), Math.min(all.size(), p * n));
-        return l.isEmpty() ? reply(2005, "没有更多数据了", new JsonArray()) : reply(okCode, "获取成功", l);
+        return l.isEmpty() ? reply(2005, p == 1 ? "暂无数据" : "没有更多数据了", new JsonArray()) : reply(okCode, "获取成功", l);
     }
 
     static JsonObject page(Server.Req r, List<?> all) {
