@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -331,30 +330,19 @@ class OrderApi extends State {
 
     /** Delivery figures of a person by year and month. */
     static JsonObject record(Server.Req r) {
-        Map<Integer, Map<Integer, int[]>> years = new LinkedHashMap<>();
-        List<JsonObject> tasks = where("deliveries", "send_person", r.i("uid"));
+        List<JsonObject> tasks = where("deliveries", "send_person", r.i("uid")), l = new ArrayList<>();
         sort(tasks, "start_time", false);
-        Calendar cal = Calendar.getInstance();
+        JsonObject year = null, month = null;
         for (JsonObject task : tasks) {
-            cal.setTimeInMillis(i(task, "start_time") * 1000L);
-            int y = cal.get(Calendar.YEAR), m = cal.get(Calendar.MONTH) + 1;
-            if (!years.containsKey(y)) years.put(y, new LinkedHashMap<Integer, int[]>());
-            if (!years.get(y).containsKey(m)) years.get(y).put(m, new int[4]);
-            int[] f = years.get(y).get(m);
-            f[0]++;
-            if (i(task, "status") == 1 && i(task, "confirm_time") <= i(task, "end_time")) f[1]++;
-            if (i(task, "comments_star") > 0 && i(task, "comments_star") < 3) f[2]++;
-            f[3] += i(task, "comments_star");
-        }
-        List<JsonObject> l = new ArrayList<>();
-        for (Map.Entry<Integer, Map<Integer, int[]>> y : years.entrySet()) {
-            List<JsonObject> months = new ArrayList<>();
-            for (Map.Entry<Integer, int[]> m : y.getValue().entrySet()) {
-                int[] f = m.getValue();
-                months.add(o("month", m.getKey() + "月", "total", f[0], "ontime", f[1], "complain", f[2], "star", f[0] == 0 ? 0 : f[3] / f[0],
-                        "time", y.getKey() + "-" + m.getKey()));
+            String y = date(i(task, "start_time"), "yyyy"), ym = date(i(task, "start_time"), "yyyy-MM");
+            if (year == null || !s(year, "year").equals(y)) l.add(year = o("year", Integer.parseInt(y), "data", el(new ArrayList<>())));
+            if (month == null || !s(month, "time").equals(ym)) {
+                year.getAsJsonArray("data").add(month = o("month", Integer.parseInt(ym.substring(5)) + "月", "time", ym));
             }
-            l.add(o("year", y.getKey(), "data", months));
+            int star = i(task, "comments_star"), n = i(month, "total") + 1;
+            put(month, "total", n, "ontime", i(month, "ontime") + (i(task, "status") == 1 && i(task, "confirm_time") <= i(task, "end_time") ? 1 : 0),
+                    "complain", i(month, "complain") + (star > 0 && star < 3 ? 1 : 0), "stars", i(month, "stars") + star,
+                    "star", (i(month, "stars") + star) / n);
         }
         return page(r, l);
     }
