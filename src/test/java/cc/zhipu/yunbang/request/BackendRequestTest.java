@@ -3,7 +3,6 @@ package cc.zhipu.yunbang.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import backend.Server;
 import backend.State;
 import cc.zhipu.yunbang.controller.UserInfoManager;
 import cc.zhipu.yunbang.model.Condition;
@@ -19,16 +18,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cc.zhipu.yunbang.AppTestRunner;
 
 /** The app's request layer against the backend stand-in: opened cities, signing accepted, a wrong secret reaching 1054. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BackendRequestTest {
     private Integer event;
 
     @Before
     public void startServer() {
-        Server.start();
         UserInfoManager.getInstance().logout();
     }
 

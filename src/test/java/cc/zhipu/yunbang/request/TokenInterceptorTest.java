@@ -24,9 +24,9 @@ import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import cc.zhipu.yunbang.AppTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TokenInterceptorTest {
     private static final String GET_URL = "http://127.0.0.1:9/v1/nearby?b=2&a=x%20y&c=";
 
