@@ -2,12 +2,18 @@ package cc.zhipu.yunbang;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import backend.State;
+import cc.zhipu.yunbang.controller.UserInfoManager;
+import cc.zhipu.yunbang.model.user.UserInfo;
+
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the job tests share: ButterKnife's click debounce reset, and idling the main looper until a reply shows. */
+/** What the job tests share: ButterKnife's click debounce reset, a logged-in user, and idling until a reply shows. */
 public class TestSupport {
 
     /** DebouncingOnClickListener keeps a static flag that a dropped main-looper task would have re-enabled. */
@@ -15,6 +21,14 @@ public class TestSupport {
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** The server's user of that id, stored as the login reply would store it (null: nobody logged in). */
+    public static void loginAs(Integer userId) {
+        UserInfoManager.getInstance().logout();
+        if (userId != null) {
+            UserInfoManager.getInstance().setUser(new Gson().fromJson(State.byId("users", userId), UserInfo.class), true);
+        }
     }
 
     public static void idleUntil(Callable<Boolean> done) throws Exception {
