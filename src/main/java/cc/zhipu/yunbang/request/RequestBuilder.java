@@ -25,8 +25,8 @@ public class RequestBuilder<T> {
         return this;
     }
 
-    public RequestBuilder call(Call<T> call) {
-        this.mCall = call;
+    public RequestBuilder call(Call<? extends T> call) {
+        this.mCall = (Call<T>) call;
         return this;
     }
 

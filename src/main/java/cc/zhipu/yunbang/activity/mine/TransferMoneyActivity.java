@@ -186,7 +186,7 @@ public class TransferMoneyActivity extends BaseActivity {
     private void transferMoney(String account, String name, final String money) {
         RetrofitFactory.getStoreApi()
                 .transferMoney(mUserInfo.getId(), account, name, money)
-                .map(new HttpRequestMsgFunc<String>())
+                .map(new HttpRequestMsgFunc<Object>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {

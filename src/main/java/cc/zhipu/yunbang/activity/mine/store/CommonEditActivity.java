@@ -123,7 +123,7 @@ public class CommonEditActivity extends AppCompatActivity implements View.OnClic
             // The value 3 is passed as-is to the password call, together with the current user's
             // id.
             ApiInterface.UserPas User = RetrofitFactory.get().create(ApiInterface.UserPas.class);
-            new RequestBuilder<Response<Integer>>()
+            new RequestBuilder<Response>()
                     .call(User.get(UserInfoManager.getInstance().getId(), 3, pas))
                     .listener(new RequestBuilder.ResponseListener<Response<Integer>>() {
                         @Override

@@ -125,7 +125,7 @@ public class CreateSecondStoreActivity extends AppCompatActivity implements Coun
         } else {
             RetrofitFactory.getStoreApi()
                     .sendCode(phone, 3)
-                    .map(new HttpRequestMsgFunc<String>())
+                    .map(new HttpRequestMsgFunc<Integer>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(new Consumer<Disposable>() {
