@@ -1,0 +1,48 @@
+package cc.zhipu.yunbang.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RatingBar;
+
+/**
+ * A score of 0 to 5 shown as small stars. It only shows the score unless the layout sets
+ * android:isIndicator="false" or a change callback is set; then a tap or drag on the stars sets it.
+ */
+public class StarView extends RatingBar {
+
+    public interface OnScoreChangeCallback {
+        void OnScoreChange(float score);
+    }
+
+    public StarView(Context context) {
+        this(context, null);
+    }
+
+    public StarView(Context context, AttributeSet attrs) {
+        super(context, attrs, android.R.attr.ratingBarStyleSmall);
+        setNumStars(5);
+        setStepSize(0.5f);
+    }
+
+    public void setScore(float score) {
+        setRating(score);
+    }
+
+    public float getScore() {
+        return getRating();
+    }
+
+    public boolean hasScore() {
+        return getRating() > 0;
+    }
+
+    public void setOnScoreChangeCallback(final OnScoreChangeCallback callback) {
+        setIsIndicator(false);
+        setOnRatingBarChangeListener(new OnRatingBarChangeListener() {
+            @Override
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                callback.OnScoreChange(rating);
+            }
+        });
+    }
+}
