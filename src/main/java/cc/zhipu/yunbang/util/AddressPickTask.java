@@ -15,17 +15,19 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
 
 /**
- * Loads the region list (res/raw/address_regions.json) off the main thread, then shows a
+ * Loads the regions (res/raw/address_regions.json) off the main thread, then shows a
  * province / city / county picker opened at the names given to execute (a name matches a
  * region whose name starts with it, e.g. "东城" matches "东城区").
  */
-public class AddressPickTask extends AsyncTask<String, Void, JSONArray> {
+public class AddressPickTask extends AsyncTask<String, Void, List<Province>> {
 
     public interface Callback {
         void onAddressInitFailed();
@@ -37,7 +39,7 @@ public class AddressPickTask extends AsyncTask<String, Void, JSONArray> {
     private Callback mCallback;
     private boolean mHideProvince, mHideCounty;
     private String[] mSelected;
-    private JSONArray mRegions;
+    private List<Province> mProvinces;
     private NumberPicker mProvince, mCity, mCounty;
 
     public AddressPickTask(Activity activity) {
@@ -57,7 +59,7 @@ public class AddressPickTask extends AsyncTask<String, Void, JSONArray> {
     }
 
     @Override
-    protected JSONArray doInBackground(String... selected) {
+    protected List<Province> doInBackground(String... selected) {
         mSelected = selected;
         try {
             InputStream in = mActivity.getResources().openRawResource(R.raw.address_regions);
@@ -67,19 +69,36 @@ public class AddressPickTask extends AsyncTask<String, Void, JSONArray> {
                 out.write(buf, 0, n);
             }
             in.close();
-            return new JSONArray(out.toString("UTF-8"));
+            JSONArray provinces = new JSONArray(out.toString("UTF-8"));
+            List<Province> result = new ArrayList<>();
+            for (int i = 0; i < provinces.length(); i++) {
+                JSONObject p = provinces.getJSONObject(i);
+                Province province = new Province(p.getString("name"));
+                JSONArray cities = p.getJSONArray("cities");
+                for (int j = 0; j < cities.length(); j++) {
+                    JSONObject c = cities.getJSONObject(j);
+                    City city = new City(c.getString("name"));
+                    JSONArray counties = c.getJSONArray("counties");
+                    for (int k = 0; k < counties.length(); k++) {
+                        city.getCounties().add(new County(counties.getString(k)));
+                    }
+                    province.getCities().add(city);
+                }
+                result.add(province);
+            }
+            return result;
         } catch (Exception e) {
             return null;
         }
     }
 
     @Override
-    protected void onPostExecute(JSONArray regions) {
-        if (regions == null || regions.length() == 0) {
+    protected void onPostExecute(List<Province> provinces) {
+        if (provinces == null || provinces.isEmpty()) {
             mCallback.onAddressInitFailed();
             return;
         }
-        mRegions = regions;
+        mProvinces = provinces;
         LinearLayout layout = new LinearLayout(mActivity);
         mProvince = addPicker(layout, mHideProvince);
         mCity = addPicker(layout, false);
@@ -96,7 +115,11 @@ public class AddressPickTask extends AsyncTask<String, Void, JSONArray> {
                 fillCounties();
             }
         });
-        fill(mProvince, mRegions, 0);
+        List<String> names = new ArrayList<>();
+        for (Province p : mProvinces) {
+            names.add(p.getAreaName());
+        }
+        fill(mProvince, names, 0);
         fillCities();
         // The names given to execute only choose where the picker opens.
         mSelected = null;
@@ -106,7 +129,9 @@ public class AddressPickTask extends AsyncTask<String, Void, JSONArray> {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mCallback.onAddressPicked(province(), city(), mHideCounty ? null : county());
+                        City city = city();
+                        mCallback.onAddressPicked(mProvinces.get(mProvince.getValue()), city,
+                                mHideCounty ? null : city.getCounties().get(mCounty.getValue()));
                     }
                 })
                 .show();
@@ -122,55 +147,43 @@ public class AddressPickTask extends AsyncTask<String, Void, JSONArray> {
     }
 
     /**
-     * Shows the names of the given regions (objects with "name", or plain strings) and selects
-     * the first one matching the selected name at the given level (0 province, 1 city, 2
-     * county), else the first one.
+     * Shows the names and selects the first one matching the selected name at the given level
+     * (0 province, 1 city, 2 county), else the first one.
      */
-    private void fill(NumberPicker picker, JSONArray regions, int level) {
-        String[] names = new String[regions.length()];
-        int value = -1;
-        for (int i = 0; i < names.length; i++) {
-            JSONObject region = regions.optJSONObject(i);
-            names[i] = region != null ? region.optString("name") : regions.optString(i);
-            if (value < 0 && mSelected != null && level < mSelected.length && names[i].startsWith(mSelected[level])) {
-                value = i;
+    private void fill(NumberPicker picker, List<String> names, int level) {
+        int value = 0;
+        if (mSelected != null && level < mSelected.length) {
+            for (int i = names.size() - 1; i >= 0; i--) {
+                if (names.get(i).startsWith(mSelected[level])) {
+                    value = i;
+                }
             }
         }
         picker.setDisplayedValues(null);
         picker.setMinValue(0);
-        picker.setMaxValue(names.length - 1);
-        picker.setDisplayedValues(names);
-        picker.setValue(Math.max(value, 0));
+        picker.setMaxValue(names.size() - 1);
+        picker.setDisplayedValues(names.toArray(new String[0]));
+        picker.setValue(value);
     }
 
-    private JSONObject selectedCity() {
-        return mRegions.optJSONObject(mProvince.getValue()).optJSONArray("cities").optJSONObject(mCity.getValue());
+    private City city() {
+        return mProvinces.get(mProvince.getValue()).getCities().get(mCity.getValue());
     }
 
     private void fillCities() {
-        fill(mCity, mRegions.optJSONObject(mProvince.getValue()).optJSONArray("cities"), 1);
+        List<String> names = new ArrayList<>();
+        for (City c : mProvinces.get(mProvince.getValue()).getCities()) {
+            names.add(c.getAreaName());
+        }
+        fill(mCity, names, 1);
         fillCounties();
     }
 
     private void fillCounties() {
-        fill(mCounty, selectedCity().optJSONArray("counties"), 2);
-    }
-
-    private Province province() {
-        Province province = new Province();
-        province.setAreaName(mProvince.getDisplayedValues()[mProvince.getValue()]);
-        return province;
-    }
-
-    private City city() {
-        City city = new City();
-        city.setAreaName(mCity.getDisplayedValues()[mCity.getValue()]);
-        return city;
-    }
-
-    private County county() {
-        County county = new County();
-        county.setAreaName(mCounty.getDisplayedValues()[mCounty.getValue()]);
-        return county;
+        List<String> names = new ArrayList<>();
+        for (County c : city().getCounties()) {
+            names.add(c.getAreaName());
+        }
+        fill(mCounty, names, 2);
     }
 }
