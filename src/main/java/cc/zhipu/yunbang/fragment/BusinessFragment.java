@@ -91,7 +91,7 @@ public class BusinessFragment extends BaseMainFragment implements XRecyclerView.
             @Override
             protected void convert(ViewHolder holder, ExtraCateModel item, int position) {
                 holder.setText(R.id.tv_name, item.name);
-                GlideUtils.load(BusinessFragment.this, ApiConfig.getNewImageUrl(item.pic), (ImageView) holder.getView(R.id.iv_icon));
+                GlideUtils.load(BusinessFragment.this, item.pic, (ImageView) holder.getView(R.id.iv_icon));
             }
         };
         cateAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
