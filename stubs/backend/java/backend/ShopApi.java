@@ -31,8 +31,12 @@ class ShopApi extends State {
             case "/v1/getVisitShop": {
                 List<JsonObject> l = new ArrayList<>();
                 List<JsonObject> visits = where("visits", "uid", r.i("uid"));
+                java.util.Collections.reverse(visits);
                 sort(visits, "time", false);
-                for (JsonObject v : visits) l.add(store(byId("stores", i(v, "shop_id")), r.d("x"), r.d("y")));
+                for (JsonObject v : visits) {
+                    JsonObject s = byId("stores", i(v, "shop_id"));
+                    l.add(put(store(s, r.d("x"), r.d("y")), "store_type", i(s, "type")));
+                }
                 return page(r, l);
             }
             case "/v1/activity": {

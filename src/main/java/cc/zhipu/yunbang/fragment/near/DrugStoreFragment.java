@@ -115,6 +115,7 @@ public class DrugStoreFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void fetchStores(double x, double y) {
+        this.x = x; this.y = y;
         ApiInterface.NEARBY nearby = RetrofitFactory.get().create(ApiInterface.NEARBY.class);
         // The two paging arguments are null here, while NearStoresFragment sends a page number and
         // 10.
