@@ -99,7 +99,8 @@ public class MeJobsTest {
         envelope.addProperty("uid", id);
         envelope.addProperty("status", 0);
         State.t("sj_hongbao").add(envelope);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         View me = mine(main).getView();
         waitText((TextView) me.findViewById(R.id.tv_integral), String.valueOf(State.i(u, "score")));
         assertEquals(String.valueOf(State.d(u, "m_coin") + State.d(u, "m_coin_unuse")),
@@ -126,6 +127,7 @@ public class MeJobsTest {
         main.getSupportFragmentManager().beginTransaction().detach(mine(main)).attach(mine(main)).commitNow();
         waitText((TextView) mine(main).getView().findViewById(R.id.tv_right), "审核中");
         assertEquals(View.GONE, mine(main).getView().findViewById(R.id.shop_layout).getVisibility());
+        home.pause().stop().destroy();
     }
 
     /** Opens a profile row's edit screen, types the value, confirms, and hands the result back as the system would. */
@@ -183,6 +185,7 @@ public class MeJobsTest {
         profile.finish();
         home.resume();
         waitText((TextView) mine(home.get()).getView().findViewById(R.id.tv_username), "新昵称");
+        home.pause().stop().destroy();
     }
 
     @Test
