@@ -25,10 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import cc.zhipu.yunbang.AppTestRunner;
@@ -93,15 +95,20 @@ public class ProductJobsTest {
         act.findViewById(R.id.btn_price).performClick();
         waitText(act, "测试药品21|");
         assertEquals("测试药品21", ((Product) list.getItemAtPosition(0)).name);
-        list.setSelection(19);
-        text(act);
-        ((LoadMoreListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        loadMore(act, list);
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getCount() - 1 == 21;
             }
         });
         assertEquals("测试药品1", ((Product) list.getItemAtPosition(20)).name);
+        loadMore(act, list);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "暂无更多数据".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(21, list.getCount() - 1);
         act.findViewById(R.id.btn_filter_list_grid).performClick();
         GridView grid = first(act, GridView.class);
         assertEquals(21, grid.getCount());
@@ -157,7 +164,6 @@ public class ProductJobsTest {
         search(act, "板蓝根");
         Intent next = waitStarted(act);
         assertEquals(ProductListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(hits + 1, State.i(State.find("hotkeys", "hotkey", "板蓝根"), "hits"));
         ProductListActivity results = Robolectric.buildActivity(ProductListActivity.class, next).setup().get();
         assertTrue(text(results).contains("板蓝根颗粒|"));
         search(act, "不存在的药");
@@ -167,6 +173,7 @@ public class ProductJobsTest {
             }
         });
         assertTrue(text(act).contains("不存在的药|板蓝根|"));
+        assertEquals(hits + 1, State.i(State.find("hotkeys", "hotkey", "板蓝根"), "hits"));
         act.findViewById(R.id.btn_clear_history).performClick();
         assertEquals(0, ((ListView) act.findViewById(R.id.listView)).getCount());
     }
@@ -248,6 +255,10 @@ public class ProductJobsTest {
         assertEquals("1 / 2", ((TextView) act.findViewById(R.id.tv_count_img)).getText().toString());
         act.findViewById(R.id.layout_store).performClick();
         assertEquals(1, ((Store) shadowOf(act).getNextStartedActivity().getSerializableExtra("store")).id);
+        act.findViewById(R.id.tv_right).performClick();
+        String shared = ((Intent) shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        String url = shared.substring(shared.indexOf("http"));
+        assertTrue(url, url.endsWith("/drugs/1.html") && new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("感冒清热颗粒"));
         act.findViewById(R.id.btn_add_appoint).performClick();
         final TextView badge = (TextView) act.findViewById(R.id.tv_my_appointment_count);
         TestSupport.idleUntil(new Callable<Boolean>() {
@@ -260,7 +271,8 @@ public class ProductJobsTest {
         waitText(act, "荆芥穗、薄荷、防风、柴胡等|");
         act.findViewById(R.id.layout_comment).performClick();
         waitText(act, "效果很好，送货也快|");
-        assertTrue(text(act).contains("评价（" + comments + "）|"));
+        shown = text(act);
+        assertTrue(shown, shown.contains("评价（" + comments + "）|") && shown.contains("感谢您的支持|") && shown.contains("|4.8|"));
     }
 
     // ---- helpers ----
@@ -291,6 +303,13 @@ public class ProductJobsTest {
             else o.addProperty((String) kv[i], (String) kv[i + 1]);
         }
         return o;
+    }
+
+    /** Scrolls the list to its end and lets it settle, as a fling to the last row does. */
+    private static void loadMore(Activity act, ListView list) {
+        list.setSelection(list.getCount() - 1);
+        text(act);
+        ((LoadMoreListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private static void search(Activity act, String key) {
