@@ -12,10 +12,6 @@ import android.view.Gravity;
  */
 public class BadgeView extends AppCompatTextView {
 
-    public BadgeView(Context context) {
-        this(context, null);
-    }
-
     public BadgeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         GradientDrawable bg = new GradientDrawable();

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class CircleImageView extends OvalImageView {
 
-    public CircleImageView(Context context) {
-        this(context, null);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

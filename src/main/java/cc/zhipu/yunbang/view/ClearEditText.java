@@ -16,10 +16,6 @@ public class ClearEditText extends AppCompatEditText {
 
     private Drawable mClear;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         mClear = ContextCompat.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel);

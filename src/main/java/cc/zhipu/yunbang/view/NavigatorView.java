@@ -3,6 +3,7 @@ package cc.zhipu.yunbang.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,12 +23,9 @@ public class NavigatorView extends LinearLayout implements View.OnClickListener 
     private OnNavigatorViewClickListener mListener;
     private int mSelected;
 
-    public NavigatorView(Context context) {
-        super(context);
-    }
-
     public NavigatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setGravity(Gravity.CENTER_VERTICAL);
     }
 
     @Override

@@ -14,10 +14,6 @@ public class OvalImageView extends AppCompatImageView {
 
     private final Path mClip = new Path();
 
-    public OvalImageView(Context context) {
-        this(context, null);
-    }
-
     public OvalImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.RatingBar;
 
 /**
- * A score of 0 to 5 shown as small stars. It only shows the score unless the layout sets
- * android:isIndicator="false" or a change callback is set; then a tap or drag on the stars sets it.
+ * A score of 0 to 5 shown as small stars, in half stars; a tap or drag on the stars sets it. It
+ * takes no focus, so a list row holding it still gets its item clicks.
  */
 public class StarView extends RatingBar {
 
@@ -14,14 +14,12 @@ public class StarView extends RatingBar {
         void OnScoreChange(float score);
     }
 
-    public StarView(Context context) {
-        this(context, null);
-    }
-
     public StarView(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.ratingBarStyleSmall);
         setNumStars(5);
         setStepSize(0.5f);
+        setIsIndicator(false);
+        setFocusable(false);
     }
 
     public void setScore(float score) {
@@ -37,7 +35,6 @@ public class StarView extends RatingBar {
     }
 
     public void setOnScoreChangeCallback(final OnScoreChangeCallback callback) {
-        setIsIndicator(false);
         setOnRatingBarChangeListener(new OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
