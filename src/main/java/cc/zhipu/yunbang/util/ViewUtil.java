@@ -1,5 +1,6 @@
 package cc.zhipu.yunbang.util;
 
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -11,7 +12,7 @@ public class ViewUtil {
      * A view id not used by any resource.
      */
     public static int generateId() {
-        return View.generateViewId();
+        return ViewCompat.generateViewId();
     }
 
     /**
