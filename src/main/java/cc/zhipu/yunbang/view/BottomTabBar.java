@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The main screen's bottom tabs, given as the child views in the layout. A tap selects a tab
- * and reports its index; paging the bound ViewPager moves the selection along.
+ * The main screen's four bottom tabs. A tap selects a tab and reports it; paging the bound
+ * ViewPager moves the selection along.
  */
 public class BottomTabBar extends LinearLayout {
 
@@ -19,19 +19,22 @@ public class BottomTabBar extends LinearLayout {
         void onTabChange(int index);
     }
 
+    private static final String[] TABS = {"首页", "医·药", "预约", "我的"};
+
     private TabChangeListener mListener;
 
     public BottomTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(Gravity.CENTER_VERTICAL);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
+        setOrientation(HORIZONTAL);
+        setBackgroundColor(Color.WHITE);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < TABS.length; i++) {
             final int index = i;
-            getChildAt(i).setOnClickListener(new OnClickListener() {
+            TextView tab = new TextView(context);
+            tab.setText(TABS[i]);
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(0, pad, 0, pad);
+            tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     select(index);
@@ -40,17 +43,16 @@ public class BottomTabBar extends LinearLayout {
                     }
                 }
             });
+            addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         select(0);
     }
 
     private void select(int index) {
         for (int i = 0; i < getChildCount(); i++) {
-            View tab = getChildAt(i);
+            TextView tab = (TextView) getChildAt(i);
             tab.setSelected(i == index);
-            if (tab instanceof TextView) {
-                ((TextView) tab).setTextColor(i == index ? Color.parseColor("#2196F3") : Color.GRAY);
-            }
+            tab.setTextColor(i == index ? Color.parseColor("#2196F3") : Color.GRAY);
         }
     }
 
