@@ -23,10 +23,6 @@ public class BottomTabBar extends LinearLayout {
 
     private TabChangeListener mListener;
 
-    public BottomTabBar(Context context) {
-        this(context, null);
-    }
-
     public BottomTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
