@@ -164,7 +164,9 @@ public class HomeJobsTest {
             assertFalse(update.isCancelable());
             assertEquals(Utils.getSystemCurrentTime(), AppPrefs.getInstance().getNoticeDate());
             JsonObject notice = State.byId("notices", 1);
-            assertEquals(State.s(notice, "post_title"), ((TextView) ShadowDialog.getShownDialogs().get(0)
+            Dialog noticeDialog = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof NoticeDialog) noticeDialog = d;
+            assertEquals(State.s(notice, "post_title"), ((TextView) noticeDialog
                     .findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
 
             version.addProperty("version_code", 1);
