@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Scanner;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.State;
@@ -40,9 +46,11 @@ import cc.zhipu.yunbang.controller.UserInfoManager;
 import cc.zhipu.yunbang.dialog.RedEnvelopeDialog;
 import cc.zhipu.yunbang.fragment.redenvelop.RedEnvelopeFragment0;
 import cc.zhipu.yunbang.fragment.redenvelop.RedEnvelopeFragment1;
+import cc.zhipu.yunbang.fragment.redenvelop.RedEnvelopeFragment2;
 import cc.zhipu.yunbang.util.DialogMaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 36-38: discount coupon, card vouchers, red envelopes. */
@@ -237,5 +245,77 @@ public class CouponJobsTest {
         assertEquals(1, State.i(gift, "status"));
         assertEquals(6.0, State.d(u, "m_coin_unuse"), 0.001);
         assertEquals(6.0, Double.parseDouble(UserInfoManager.getUser().getM_coin_unuse()), 0.001);
+    }
+
+    /** A red packet of its own: a copy of packet 3 with that many left. */
+    static JsonObject packet(int id, int left, double money) {
+        JsonObject p = State.byId("red_packets", 3).deepCopy();
+        p.addProperty("id", id);
+        p.addProperty("theme", "红包" + id);
+        p.addProperty("left_num", left);
+        p.addProperty("left_money", money);
+        State.t("red_packets").add(0, p);
+        return p;
+    }
+
+    /** Opens the platform tab as the user, taps the packet and its "拆" button; returns the dialog once it shows id. */
+    static Dialog grab(RedEnvelopeActivity a, final String theme, int shownId) throws Exception {
+        a.findViewById(R.id.tv_btn2).performClick();
+        final RecyclerView list = list(a, RedEnvelopeFragment2.class);
+        final View[] row = new View[1];
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View slogan = list.getChildAt(i).findViewById(R.id.tv_slogan);
+                    if (slogan != null && ((TextView) slogan).getText().toString().equals(theme)) row[0] = list.getChildAt(i);
+                }
+                return row[0] != null;
+            }
+        });
+        row[0].performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.btn_chai).performClick();
+        for (long end = System.currentTimeMillis() + 10000; d.findViewById(shownId).getVisibility() != View.VISIBLE; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        return d;
+    }
+
+    @Test
+    public void job38_platformRedPacketAddsItsAmountToTheBalance() throws Exception {
+        JsonObject u = newUser(3802), p = packet(3802, 2, 7);
+        RedEnvelopeActivity a = Robolectric.buildActivity(RedEnvelopeActivity.class, new Intent().putExtras(new Bundle())).setup().get();
+        Dialog d = grab(a, "红包3802", R.id.layout_already_get);
+        assertEquals("3.50", ((TextView) d.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals(1, State.i(p, "left_num"));
+        assertEquals(23.5, State.d(u, "m_coin"), 0.001);
+        assertEquals(23.5, Double.parseDouble(UserInfoManager.getUser().getM_coin()), 0.001);
+
+        a.findViewById(R.id.tv_right).performClick();
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        String url = shadowOf(a).getNextStartedActivity().getStringExtra("url");
+        assertEquals("http://app.example/shangjia.php/api/member/giftTips.html", url);
+        Scanner page = new Scanner(new URL(System.getProperty("yunbang.api.base") + new URL(url).getPath()).openStream(), "UTF-8");
+        assertTrue(page.useDelimiter("\\A").next().contains("红包规则"));
+    }
+
+    @Test
+    public void redPacketAlreadyTakenOrNoneLeftIsShownAndCreditsNothing() throws Exception {
+        JsonObject u = newUser(3803), gone = packet(3803, 1, 5), mine = packet(3804, 3, 9);
+        RedEnvelopeActivity a = Robolectric.buildActivity(RedEnvelopeActivity.class, new Intent().putExtras(new Bundle())).setup().get();
+        gone.addProperty("left_num", 0);
+        JsonObject taken = State.find("grabs", "uid", 6).deepCopy();
+        taken.addProperty("packet_id", 3804);
+        taken.addProperty("uid", 3803);
+        State.t("grabs").add(taken);
+
+        grab(a, "红包3803", R.id.tv_finish_tip);
+        Dialog d = grab(a, "红包3804", R.id.layout_already_get);
+        assertEquals(State.s(taken, "money"), ((TextView) d.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals(3, State.i(mine, "left_num"));
+        assertEquals(20.0, State.d(u, "m_coin"), 0.001);
     }
 }
