@@ -169,7 +169,11 @@ class AccountApi extends State {
 
     static JsonObject storeCertify(Server.Req r) {
         if (!r.post) {
-            JsonObject c = find("store_certs", "shop_id", r.i("id"));
+            JsonObject c = null;
+            for (JsonObject x : where("store_certs", "shop_id", r.i("id"))) {
+                // a user without a shop (id 0) sees only the certification they sent
+                if (r.i("id") != 0 || r.user != null && i(x, "uid") == i(r.user, "id")) c = x;
+            }
             return c == null ? err(2005, "暂无认证信息") : ok(c);
         }
         if (r.i("step") == 1) {
