@@ -115,7 +115,9 @@ public class CertifyJobsTest {
         JsonObject u = CouponJobsTest.newUser(4001);
         AuthenticationListActivity list = open(AuthenticationListActivity.class, null);
         waitText(list, R.id.tv_authentication_name_status, "未认证");
-        list.findViewById(R.id.layout_authentication_name).performClick();
+        click(list, R.id.btn_help);
+        assertTrue(CouponJobsTest.page(shadowOf(list).getNextStartedActivity().getStringExtra("url")).contains("帮助中心"));
+        click(list, R.id.layout_authentication_name);
         AuthenticationIDActivity a = open(AuthenticationIDActivity.class, shadowOf(list).getNextStartedActivity());
         click(a, R.id.btn_next_step);
         assertEquals(null, cert(4001, "card"));

@@ -1,17 +1,17 @@
 package cc.zhipu.yunbang.jobs;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.widget.ListView;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.Scanner;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import backend.State;
@@ -39,8 +39,8 @@ import cc.zhipu.yunbang.TestSupport;
 import cc.zhipu.yunbang.activity.coupon.CouponDetailActivity;
 import cc.zhipu.yunbang.activity.mine.CardVoucherDetailActivity;
 import cc.zhipu.yunbang.activity.mine.MyCardVoucherActivity;
-import cc.zhipu.yunbang.activity.mine.UsedCardVoucherActivity;
 import cc.zhipu.yunbang.activity.mine.RedEnvelopeActivity;
+import cc.zhipu.yunbang.activity.mine.UsedCardVoucherActivity;
 import cc.zhipu.yunbang.activity.mine.store.MyCouponActivity;
 import cc.zhipu.yunbang.controller.UserInfoManager;
 import cc.zhipu.yunbang.dialog.RedEnvelopeDialog;
@@ -87,6 +87,12 @@ public class CouponJobsTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The page the backend serves at the url's path (the app's fixed hosts stand for it). */
+    static String page(String url) throws Exception {
+        return new Scanner(new URL(System.getProperty("yunbang.api.base") + new URL(url).getPath()).openStream(), "UTF-8")
+                .useDelimiter("\\A").next();
     }
 
     static String qr(ImageView view) throws Exception {
@@ -298,8 +304,7 @@ public class CouponJobsTest {
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         String url = shadowOf(a).getNextStartedActivity().getStringExtra("url");
         assertEquals("http://app.example/shangjia.php/api/member/giftTips.html", url);
-        Scanner page = new Scanner(new URL(System.getProperty("yunbang.api.base") + new URL(url).getPath()).openStream(), "UTF-8");
-        assertTrue(page.useDelimiter("\\A").next().contains("红包规则"));
+        assertTrue(page(url).contains("红包规则"));
     }
 
     @Test
