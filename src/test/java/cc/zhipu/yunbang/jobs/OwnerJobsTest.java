@@ -332,9 +332,12 @@ public class OwnerJobsTest {
         String name = State.s(State.byId("drugs", State.i(offer, "drugs_id")), "name");
         ProductSummaryActivity summary = open(ProductSummaryActivity.class, null);
 
+        summary.findViewById(R.id.item_all).performClick();
+        RecyclerView list = (RecyclerView) open(AllProductActivity.class, next(summary)).findViewById(R.id.listView);
+        until(rowsAre(list, State.where("offers", "shop_id", 4).size()));
+        TestSupport.resetButterKnifeClickDebounce();
         summary.findViewById(R.id.item_offline).performClick();
-        AllProductActivity offline = open(AllProductActivity.class, next(summary));
-        RecyclerView list = (RecyclerView) offline.findViewById(R.id.listView);
+        list = (RecyclerView) open(AllProductActivity.class, next(summary)).findViewById(R.id.listView);
         int off = count(4, 2);
         until(rowsAre(list, off));
         assertEquals(name, text(row(list, 1), R.id.tv_product_name));
@@ -346,8 +349,7 @@ public class OwnerJobsTest {
 
         TestSupport.resetButterKnifeClickDebounce();
         summary.findViewById(R.id.item_online).performClick();
-        AllProductActivity online = open(AllProductActivity.class, next(summary));
-        list = (RecyclerView) online.findViewById(R.id.listView);
+        list = (RecyclerView) open(AllProductActivity.class, next(summary)).findViewById(R.id.listView);
         until(rowsAre(list, count(4, 1)));
         assertEquals(name, text(row(list, 1), R.id.tv_product_name));
         row(list, 1).findViewById(R.id.btn_delete).performClick();
@@ -356,8 +358,7 @@ public class OwnerJobsTest {
         assertNull(State.byId("offers", id));
 
         AllProductActivity.start(summary, 4, 2);
-        AllProductActivity readOnly = open(AllProductActivity.class, next(summary));
-        list = (RecyclerView) readOnly.findViewById(R.id.listView);
+        list = (RecyclerView) open(AllProductActivity.class, next(summary)).findViewById(R.id.listView);
         until(rowsAre(list, count(4, 1)));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.rl_manage_bar).getVisibility());
     }
