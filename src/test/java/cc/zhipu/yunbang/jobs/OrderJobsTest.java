@@ -1,9 +1,15 @@
 package cc.zhipu.yunbang.jobs;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,9 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.State;
@@ -25,10 +34,12 @@ import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.TestSupport;
 import cc.zhipu.yunbang.activity.FragmentContainerActivity;
 import cc.zhipu.yunbang.activity.MainActivity;
+import cc.zhipu.yunbang.activity.mine.AddressActivity;
 import cc.zhipu.yunbang.fragment.AppointmentFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 22-26: the appointments (cart), confirming an order, addresses, my orders, rating an order. */
@@ -106,7 +117,7 @@ public class OrderJobsTest {
         until(() -> text(page, R.id.tv_total).equals("合计：￥53.0"));
         assertEquals("立即预约(3)", text(f.getView(), R.id.btn_appointment));
         f.getView().findViewById(R.id.btn_appointment).performClick();
-        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(FragmentContainerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(State.i(a, "id") + "," + State.i(c, "id"), next.getStringExtra("ids"));
 
@@ -114,6 +125,85 @@ public class OrderJobsTest {
         page.findViewById(R.id.btn_appointment).performClick();
         assertEquals("老板和店长不能预约药品", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void confirmAndSubmitCreatesOneOrderPerStore() throws Exception {
+        int uid = newBuyer();
+        JsonObject a = cart(uid, 1, 2), c = cart(uid, 8, 1);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
+                .putExtra("type", 3004).putExtra("ids", State.i(a, "id") + "," + State.i(c, "id"));
+        FragmentContainerActivity act = Robolectric.buildActivity(FragmentContainerActivity.class, in).setup().get();
+        final ListView list = (ListView) act.findViewById(R.id.listView);
+        until(() -> list.getChildCount() > 0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("云帮大药房(总店)", text(list.getChildAt(0), R.id.tv_store));
+        assertEquals("到店自取（现金）", text(list.getChildAt(0), R.id.tv_pay));
+        assertEquals("￥53.0", text(act.findViewById(android.R.id.content), R.id.tv_total_price));
+        assertEquals(View.GONE, act.findViewById(R.id.tv_address).getVisibility());
+        ((EditText) list.getChildAt(0).findViewById(R.id.edit_buyer_msg)).setText("下午来取");
+
+        act.findViewById(R.id.btn_submit).performClick();
+        until(() -> act.isFinishing());
+        assertEquals("预约成功，共生成2个订单", ShadowToast.getTextOfLatestToast());
+        assertTrue(State.where("carts", "uid", uid).isEmpty());
+        List<JsonObject> orders = State.where("orders", "uid", uid);
+        assertEquals(2, orders.size());
+        JsonObject first = State.i(orders.get(0), "shop_id") == 1 ? orders.get(0) : orders.get(1);
+        assertEquals("下午来取", State.s(first, "buy_msg"));
+        assertEquals(35, State.d(first, "price"), 0.001);
+        assertEquals(2, State.i(first, "send_type"));
+    }
+
+    @Test
+    public void addressesAddEditDefaultDeleteAndPick() throws Exception {
+        int uid = newBuyer();
+        JsonObject c = cart(uid, 1, 1), other = State.byId("addresses", 1).deepCopy();
+        other.addProperty("id", maxId("addresses") + 1);
+        other.addProperty("uid", uid);
+        State.t("addresses").add(other);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
+                .putExtra("type", 3004).putExtra("ids", "" + State.i(c, "id"));
+        FragmentContainerActivity submit = Robolectric.buildActivity(FragmentContainerActivity.class, in).setup().get();
+        submit.findViewById(R.id.tv_address).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(submit).getNextStartedActivityForResult();
+        final AddressActivity act = Robolectric.buildActivity(AddressActivity.class, pick.intent).setup().get();
+        act.findViewById(R.id.btn_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        act.findViewById(R.id.btn_save).performClick();
+        assertEquals("收货人不得为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) act.findViewById(R.id.edit_people)).setText("刘洋");
+        ((EditText) act.findViewById(R.id.edit_phone)).setText("13911112222");
+        ((EditText) act.findViewById(R.id.editText_detail)).setText("长江路1号");
+        act.findViewById(R.id.tv_region).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("所在地区：北京市北京市东城区", text(act.findViewById(android.R.id.content), R.id.tv_region));
+        act.findViewById(R.id.btn_save).performClick();
+        final ListView list = (ListView) act.findViewById(R.id.listView);
+        until(() -> list.isShown() && list.getChildCount() == 2);
+        JsonObject mine = State.where("addresses", "uid", uid).get(1);
+        assertEquals("北京市北京市东城区长江路1号", text(list.getChildAt(1), R.id.tv_address));
+
+        list.getChildAt(1).findViewById(R.id.btn_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) act.findViewById(R.id.editText_detail)).setText("长江路2号");
+        act.findViewById(R.id.btn_save).performClick();
+        until(() -> list.isShown() && text(list.getChildAt(1), R.id.tv_address).endsWith("长江路2号"));
+        assertEquals("长江路2号", State.s(mine, "detail_addr"));
+
+        list.getChildAt(1).findViewById(R.id.btn_default).performClick();
+        until(() -> State.i(mine, "is_default") == 1 && State.i(other, "is_default") == 0);
+        list.getChildAt(0).performLongClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        until(() -> State.byId("addresses", State.i(other, "id")) == null);
+
+        until(() -> list.getChildCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(act.isFinishing());
+        shadowOf(submit).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(act).getResultIntent());
+        assertEquals("北京市北京市东城区长江路2号", text(submit.findViewById(android.R.id.content), R.id.tv_address));
     }
 
     private static boolean clickText(View v, String s) {
