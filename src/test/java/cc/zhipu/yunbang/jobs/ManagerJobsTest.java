@@ -1,0 +1,179 @@
+package cc.zhipu.yunbang.jobs;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.State;
+import cc.zhipu.yunbang.AppTestRunner;
+import cc.zhipu.yunbang.R;
+import cc.zhipu.yunbang.TestSupport;
+import cc.zhipu.yunbang.activity.mine.store.AllProductActivity;
+import cc.zhipu.yunbang.activity.mine.store.CustomerManageActivity;
+import cc.zhipu.yunbang.activity.mine.store.MemberManageActivity;
+import cc.zhipu.yunbang.activity.mine.store.MyManagerActivity;
+import cc.zhipu.yunbang.activity.mine.store.OrderManageActivity;
+import cc.zhipu.yunbang.activity.mine.store.ShopManagerActivity;
+
+import static cc.zhipu.yunbang.jobs.HomeJobsTest.next;
+import static cc.zhipu.yunbang.jobs.HomeJobsTest.text;
+import static cc.zhipu.yunbang.jobs.HomeJobsTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 48-54: the store side of a manager and its staff, each on a store of its own made here. */
+@RunWith(AppTestRunner.class)
+public class ManagerJobsTest {
+
+    private static final long NOW = System.currentTimeMillis() / 1000;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetButterKnifeClickDebounce();
+    }
+
+    /** A server row with the next id of its table, from name/value pairs. */
+    private static JsonObject add(String table, Object... kv) {
+        int id = 0;
+        for (JsonObject o : State.t(table)) id = Math.max(id, State.i(o, "id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id + 1);
+        for (int n = 0; n < kv.length; n += 2) {
+            if (kv[n + 1] instanceof Number) o.addProperty((String) kv[n], (Number) kv[n + 1]);
+            else if (kv[n + 1] instanceof JsonElement) o.add((String) kv[n], (JsonElement) kv[n + 1]);
+            else o.addProperty((String) kv[n], (String) kv[n + 1]);
+        }
+        State.t(table).add(o);
+        return o;
+    }
+
+    private static int id(JsonObject o) {
+        return State.i(o, "id");
+    }
+
+    /** A store under review (so no public list shows it). */
+    private static JsonObject store() {
+        JsonObject s = add("stores", "type", 1, "name", "测试药房", "status", 0, "pid", 0, "trans_money", 3);
+        s.addProperty("shop_yqm", "SY" + (1000 + id(s)));
+        return s;
+    }
+
+    /** A user with that role at that store (a member row for roles 3-5). */
+    private static JsonObject user(String name, int role, JsonObject store) {
+        int shop = store == null ? 0 : id(store);
+        JsonObject u = add("users", "user_nicename", name, "password", "123456", "avatar", "{base}/img/avatar5.png", "user_type", role,
+                "own_shop", shop, "shop_type", shop == 0 ? 0 : 1, "shop_check", 1);
+        u.addProperty("mobile", "136" + (10000000 + id(u)));
+        u.addProperty("appkey", "mgrkey" + id(u));
+        u.addProperty("appsecret", "mgrsecret" + id(u));
+        if (role > 2) add("members", "shop_id", shop, "member_id", id(u), "member_role", role, "create_time", NOW - 100000 + id(u));
+        return u;
+    }
+
+    /** An offer of the store: drug 2, price 22. */
+    private static JsonObject offer(JsonObject store) {
+        return add("offers", "shop_id", id(store), "drugs_id", 2, "price", 22, "num", 40, "sell_num", 18, "online", 1, "createtime", NOW - 50);
+    }
+
+    /** An order of n items of the offer, sold by the seller, made ago seconds before now (more pairs set other fields). */
+    private static JsonObject order(JsonObject buyer, JsonObject seller, JsonObject offer, int n, long ago, Object... kv) {
+        JsonArray lines = new JsonArray();
+        JsonObject line = new JsonObject();
+        line.addProperty("shop_drug_id", id(offer));
+        line.addProperty("drug_num", n);
+        line.addProperty("price", 22);
+        lines.add(line);
+        JsonObject o = add("orders", "uid", id(buyer), "shop_id", State.i(offer, "shop_id"), "seller", id(seller), "send_type", 1,
+                "price", 22 * n, "create_time", NOW - ago, "lines", lines);
+        o.addProperty("order_num", "T" + (900000 + id(o)));
+        for (int k = 0; k < kv.length; k += 2) o.addProperty((String) kv[k], (Number) kv[k + 1]);
+        return o;
+    }
+
+    private static Callable<Boolean> shows(final Activity a, final int id) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(a.getWindow().getDecorView(), id).length() > 0;
+            }
+        };
+    }
+
+    /** A click on a ButterKnife-bound view (its debounce reset, as the main looper would between two taps). */
+    private static void click(Activity a, int id) throws Exception {
+        TestSupport.resetButterKnifeClickDebounce();
+        a.findViewById(id).performClick();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String startedClass(Activity a) {
+        return next(a).getComponent().getClassName();
+    }
+
+    @Test
+    public void managerDashboardShowsTodaysFiguresAndOpensTheMenuOtherRolesAreClosed() throws Exception {
+        JsonObject s = store(), mgr = user("店长甲", 3, s), of = offer(s);
+        JsonObject staff = user("店员乙", 5, s), buyer = user("买家丙", 1, null);
+        order(buyer, staff, of, 2, 60, "return_money", 1.5);
+        order(buyer, staff, of, 1, 40 * 86400);
+        TestSupport.loginAs(id(mgr));
+        MyManagerActivity a = Robolectric.buildActivity(MyManagerActivity.class).setup().get();
+        View v = a.getWindow().getDecorView();
+        until(shows(a, R.id.tv_today_turnover));
+        assertEquals("测试药房 邀请码：" + State.s(s, "shop_yqm"), text(v, R.id.tv_left));
+        assertEquals("￥44.00", text(v, R.id.tv_today_turnover));
+        assertEquals("1", text(v, R.id.tv_today_order_num));
+        assertEquals("2", text(v, R.id.tv_today_member_num));
+        assertEquals("1.50", text(v, R.id.tv_today_subsidy_num));
+        assertEquals("布洛芬缓释胶囊", text(v, R.id.tv_product_name));
+        assertEquals("￥22.00", text(v, R.id.tv_product_price));
+        assertTrue(text(v, R.id.tv_order_sum).startsWith("交易量：18件\t库存：40件"));
+        assertEquals("店员乙", text(v, R.id.tv_member_name));
+        assertEquals("营业员", text(v, R.id.tv_member_job));
+
+        v.findViewById(R.id.tv_right).performClick();
+        assertEquals(ShopManagerActivity.class.getName(), startedClass(a));
+        ShopManagerActivity menu = Robolectric.buildActivity(ShopManagerActivity.class).setup().get();
+        menu.findViewById(R.id.item_order_manager).performClick();
+        assertEquals(OrderManageActivity.class.getName(), startedClass(menu));
+        click(menu, R.id.item_product_manage);
+        Intent products = next(menu);
+        assertEquals(id(s), products.getIntExtra("shopId", 0));
+        assertEquals(0, products.getIntExtra("online", -1));
+        assertFalse(products.getBooleanExtra("hideManage", true));
+        click(menu, R.id.item_member_manager);
+        assertEquals(MemberManageActivity.class.getName(), startedClass(menu));
+        click(menu, R.id.item_customer_manager);
+        assertEquals(CustomerManageActivity.class.getName(), startedClass(menu));
+        click(menu, R.id.item_activity_manager);
+        assertNull(next(menu));
+
+        for (int other : new int[]{id(buyer), 2}) {
+            TestSupport.loginAs(other);
+            assertTrue(Robolectric.buildActivity(MyManagerActivity.class).setup().get().isFinishing());
+        }
+    }
+}
