@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +27,11 @@ import backend.State;
 import cc.zhipu.yunbang.AppTestRunner;
 import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.TestSupport;
+import cc.zhipu.yunbang.view.NavigatorView;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import cc.zhipu.yunbang.activity.mine.OrderDetailForMgrActivity;
 import cc.zhipu.yunbang.activity.mine.store.AllProductActivity;
 import cc.zhipu.yunbang.activity.mine.store.CustomerManageActivity;
 import cc.zhipu.yunbang.activity.mine.store.MemberManageActivity;
@@ -34,12 +40,15 @@ import cc.zhipu.yunbang.activity.mine.store.OrderManageActivity;
 import cc.zhipu.yunbang.activity.mine.store.ShopManagerActivity;
 
 import static cc.zhipu.yunbang.jobs.HomeJobsTest.next;
+import static cc.zhipu.yunbang.jobs.HomeJobsTest.row;
+import static cc.zhipu.yunbang.jobs.HomeJobsTest.rowsAre;
 import static cc.zhipu.yunbang.jobs.HomeJobsTest.text;
 import static cc.zhipu.yunbang.jobs.HomeJobsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 48-54: the store side of a manager and its staff, each on a store of its own made here. */
 @RunWith(AppTestRunner.class)
@@ -175,5 +184,111 @@ public class ManagerJobsTest {
             TestSupport.loginAs(other);
             assertTrue(Robolectric.buildActivity(MyManagerActivity.class).setup().get().isFinishing());
         }
+    }
+
+    private static void toastShows(final String text) throws Exception {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
+    public void staffOpenOrdersReadOnlyProductsAndCustomersAndLeaveTheStore() throws Exception {
+        JsonObject s = store(), staff = user("店员丁", 4, s);
+        TestSupport.loginAs(id(staff));
+        MyManagerActivity a = Robolectric.buildActivity(MyManagerActivity.class).setup().get();
+        assertEquals("店员管理", text(a.getWindow().getDecorView(), R.id.tv_center));
+        click(a, R.id.item_order_manager);
+        assertEquals(OrderManageActivity.class.getName(), startedClass(a));
+        click(a, R.id.item_product_manage);
+        Intent products = next(a);
+        assertEquals(AllProductActivity.class.getName(), products.getComponent().getClassName());
+        assertEquals(id(s), products.getIntExtra("shopId", 0));
+        assertEquals(1, products.getIntExtra("online", -1));
+        assertTrue(products.getBooleanExtra("hideManage", false));
+        click(a, R.id.item_customer_manager);
+        assertEquals(CustomerManageActivity.class.getName(), startedClass(a));
+        click(a, R.id.item_subsidy);
+        assertNull(next(a));
+
+        click(a, R.id.btn_cancel);
+        confirm();
+        toastShows("已取消关联该店铺");
+        assertTrue(a.isFinishing());
+        assertEquals(1, State.i(staff, "user_type"));
+        assertEquals(0, State.i(staff, "own_shop"));
+        assertNull(State.find("members", "member_id", id(staff)));
+    }
+
+    /** The newest chat's "target id/title" (the IM stand-in keeps them). */
+    private static String lastChat() {
+        final String[] chat = new String[1];
+        RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> l) {
+                chat[0] = l.get(0).getTargetId() + "/" + l.get(0).getConversationTitle();
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+            }
+        }, Conversation.ConversationType.PRIVATE);
+        return chat[0];
+    }
+
+    @Test
+    public void storeOrdersByTabMoreStateAndKeywordThenTheDetailAndAChatWithTheBuyer() throws Exception {
+        JsonObject s = store(), mgr = user("店长戊", 3, s), of = offer(s);
+        JsonObject a = user("买家己", 1, null), b = user("买家庚", 1, null);
+        JsonObject waiting = order(a, mgr, of, 2, 100);
+        order(b, mgr, of, 1, 200, "send_type", 2, "is_send", 1);
+        JsonObject done = order(a, mgr, of, 3, 300, "status", 1, "is_send", 1, "is_comment", 1);
+        TestSupport.loginAs(id(mgr));
+        OrderManageActivity m = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) m.findViewById(R.id.listView);
+        until(rowsAre(list, 3));
+        assertEquals("订单编号:" + State.s(waiting, "order_num"), text(row(list, 1), R.id.tv_order_num));
+        assertEquals("待发货", text(row(list, 1), R.id.tv_order_status));
+        assertEquals("购买人：买家己   交易额：￥44.00", text(row(list, 1), R.id.tv_order_sum));
+
+        NavigatorView tabs = (NavigatorView) m.findViewById(R.id.navi_view);
+        tabs.getChildAt(2).performClick();
+        until(rowsAre(list, 1));
+        assertEquals("订单完成", text(row(list, 1), R.id.tv_order_status));
+        tabs.getChildAt(3).performClick();
+        row((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView), 1).performClick();
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(row(list, 1), R.id.tv_order_status).equals("待取货");
+            }
+        });
+        assertEquals("到店自取", text(m.getWindow().getDecorView(), R.id.tv_more));
+        tabs.getChildAt(0).performClick();
+        until(rowsAre(list, 3));
+        ((TextView) m.findViewById(R.id.editText)).setText(State.s(done, "order_num"));
+        click(m, R.id.btn_search);
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HomeJobsTest.rows(list) == 1 && text(row(list, 1), R.id.tv_order_status).equals("订单完成");
+            }
+        });
+
+        row(list, 1).performClick();
+        Intent detail = next(m);
+        assertEquals(id(done), detail.getIntExtra("orderId", 0));
+        OrderDetailForMgrActivity d = Robolectric.buildActivity(OrderDetailForMgrActivity.class, detail).setup().get();
+        until(shows(d, R.id.tv_status));
+        View v = d.getWindow().getDecorView();
+        assertEquals("订单：" + State.s(done, "order_num"), text(v, R.id.tv_order_num));
+        assertEquals("￥66.00", text(v, R.id.tv_order_money));
+        assertEquals("买家己", text(v, R.id.tv_buyer_name));
+        assertEquals(1, ((android.widget.ListView) d.findViewById(R.id.listView)).getAdapter().getCount());
+        d.findViewById(R.id.btn_message).performClick();
+        assertEquals(id(a) + "/买家己", lastChat());
     }
 }

@@ -136,6 +136,8 @@ public class StoreMemberMgrFragment extends BaseFragment {
     // stores.
     RetrofitFactory.getStoreApi().cancelApply(UserInfoManager.getInstance().getId() )
       .map(new HttpRequestMsgFunc<String>())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .doOnSubscribe(new Consumer<Disposable>() {
         @Override
         public void accept(@NonNull Disposable disposable) throws Exception {
@@ -148,8 +150,6 @@ public class StoreMemberMgrFragment extends BaseFragment {
           DialogMaster.dismissProgressDialog();
         }
       })
-      .subscribeOn(Schedulers.io())
-      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(observer);
 
   }
