@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import cc.zhipu.yunbang.activity.mine.OrderDetailForMgrActivity;
 import cc.zhipu.yunbang.activity.mine.store.AllProductActivity;
+import cc.zhipu.yunbang.activity.mine.store.MemberDetailActivity;
 import cc.zhipu.yunbang.activity.mine.store.CustomerManageActivity;
 import cc.zhipu.yunbang.activity.mine.store.MemberManageActivity;
 import cc.zhipu.yunbang.activity.mine.store.MyManagerActivity;
@@ -290,5 +292,52 @@ public class ManagerJobsTest {
         assertEquals(1, ((android.widget.ListView) d.findViewById(R.id.listView)).getAdapter().getCount());
         d.findViewById(R.id.btn_message).performClick();
         assertEquals(id(a) + "/买家己", lastChat());
+    }
+
+    @Test
+    public void membersListedSearchedSortedDeletedAfterConfirmingAndTheDetailsTwoTabs() throws Exception {
+        JsonObject s = store(), mgr = user("店长壬", 3, s), of = offer(s), buyer = user("买家癸", 1, null);
+        JsonObject seller = user("店员辛", 5, s), gone = user("店员子", 4, s);
+        order(buyer, seller, of, 2, 100, "return_money", 2.2);
+        order(buyer, seller, of, 1, 200);
+        TestSupport.loginAs(id(mgr));
+        MemberManageActivity m = Robolectric.buildActivity(MemberManageActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) m.findViewById(R.id.listView);
+        until(rowsAre(list, 3));
+        ((TextView) m.findViewById(R.id.editText)).setText("辛");
+        click(m, R.id.btn_search);
+        until(rowsAre(list, 1));
+        assertEquals("店员辛", text(row(list, 1), R.id.tv_member_name));
+        ((TextView) m.findViewById(R.id.editText)).setText("");
+        m.findViewById(R.id.btn_filter_count).performClick();
+        until(rowsAre(list, 3));
+        assertEquals("店员辛", text(row(list, 1), R.id.tv_member_name));
+        assertEquals("营业员", text(row(list, 1), R.id.tv_member_job));
+        assertEquals("店员子", text(row(list, 3), R.id.tv_member_name));
+
+        row(list, 3).findViewById(R.id.btn_delete).performClick();
+        confirm();
+        toastShows("成员已删除");
+        until(rowsAre(list, 2));
+        assertEquals(1, State.i(gone, "user_type"));
+        assertNull(State.find("members", "member_id", id(gone)));
+
+        row(list, 1).performClick();
+        Intent detail = next(m);
+        assertEquals(id(State.find("members", "member_id", id(seller))), detail.getIntExtra("id", 0));
+        MemberDetailActivity d = Robolectric.buildActivity(MemberDetailActivity.class, detail).setup().get();
+        RecyclerView orders = (RecyclerView) d.findViewById(R.id.listView);
+        until(rowsAre(orders, 2));
+        View v = d.getWindow().getDecorView();
+        assertEquals("店员辛", text(v, R.id.tv_name));
+        assertEquals("营业员", text(v, R.id.tv_job));
+        assertEquals("￥66.00", text(v, R.id.tv_consume_money));
+        assertEquals("2", text(v, R.id.tv_consume_count));
+        assertEquals("￥2.20", text(v, R.id.tv_payment));
+        assertEquals("1", text(v, R.id.tv_customer_count));
+        assertEquals("送货上门", text(row(orders, 1), R.id.tv_order_status));
+        ((TabLayout) d.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        until(rowsAre(orders, 1));
+        assertEquals("商品数：2", text(row(orders, 1), R.id.tv_order_sum));
     }
 }
