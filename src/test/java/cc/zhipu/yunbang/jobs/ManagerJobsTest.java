@@ -34,6 +34,8 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import cc.zhipu.yunbang.activity.mine.OrderDetailForMgrActivity;
 import cc.zhipu.yunbang.activity.mine.store.AllProductActivity;
+import cc.zhipu.yunbang.activity.mine.store.ApplyDetailActivity;
+import cc.zhipu.yunbang.activity.mine.store.DynamicManageActivity;
 import cc.zhipu.yunbang.activity.mine.store.MemberDetailActivity;
 import cc.zhipu.yunbang.activity.mine.store.CustomerManageActivity;
 import cc.zhipu.yunbang.activity.mine.store.MemberManageActivity;
@@ -339,5 +341,45 @@ public class ManagerJobsTest {
         ((TabLayout) d.findViewById(R.id.tabLayout)).getTabAt(1).select();
         until(rowsAre(orders, 1));
         assertEquals("商品数：2", text(row(orders, 1), R.id.tv_order_sum));
+    }
+
+    @Test
+    public void applicationsListedThenOneRejectedAndOneAcceptedAsAssistant() throws Exception {
+        JsonObject s = store(), mgr = user("店长丑", 3, s), no = user("申请寅", 1, null), yes = user("申请卯", 1, null);
+        JsonObject refused = add("applies", "uid", id(no), "store_id", id(s), "store_type", 1, "apply_role", 5, "apply_reason", "想做营业员",
+                "status", 0, "createtime", NOW - 10);
+        JsonObject accepted = add("applies", "uid", id(yes), "store_id", id(s), "store_type", 1, "apply_role", 5, "apply_reason", "有经验",
+                "status", 0, "createtime", NOW - 20);
+        TestSupport.loginAs(id(mgr));
+        DynamicManageActivity m = Robolectric.buildActivity(DynamicManageActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) m.findViewById(R.id.listView);
+        until(rowsAre(list, 2));
+        assertEquals("申请寅", text(row(list, 1), R.id.tv_dynamic_name));
+        assertEquals("申请营业员", text(row(list, 1), R.id.tv_dynamic_job));
+        assertEquals("申请理由：想做营业员", text(row(list, 1), R.id.tv_dynamic_reason));
+        row(list, 1).findViewById(R.id.btn_reject).performClick();
+        confirm();
+        toastShows("已拒绝");
+        until(rowsAre(list, 1));
+        assertEquals(2, State.i(refused, "status"));
+        assertEquals(1, State.i(no, "user_type"));
+
+        row(list, 1).findViewById(R.id.btn_agree).performClick();
+        Intent detail = next(m);
+        ApplyDetailActivity a = Robolectric.buildActivity(ApplyDetailActivity.class, detail).setup().get();
+        assertEquals("申请卯", text(a.getWindow().getDecorView(), R.id.tv_name));
+        click(a, R.id.tv_role);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("店长助理", text(a.getWindow().getDecorView(), R.id.tv_role));
+        click(a, R.id.btn_confirm);
+        toastShows("已同意");
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(4, State.i(yes, "user_type"));
+        assertEquals(id(s), State.i(yes, "own_shop"));
+        assertEquals(4, State.i(State.find("members", "member_id", id(yes)), "member_role"));
+        assertEquals(1, State.i(accepted, "status"));
+        shadowOf(m).receiveResult(detail, Activity.RESULT_OK, null);
+        until(rowsAre(list, 0));
     }
 }
