@@ -34,6 +34,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import cc.zhipu.yunbang.activity.mine.OrderDetailForMgrActivity;
 import cc.zhipu.yunbang.activity.mine.store.AllProductActivity;
+import cc.zhipu.yunbang.activity.mine.store.CustomerDetailActivity;
 import cc.zhipu.yunbang.activity.mine.store.ApplyDetailActivity;
 import cc.zhipu.yunbang.activity.mine.store.DynamicManageActivity;
 import cc.zhipu.yunbang.activity.mine.store.MemberDetailActivity;
@@ -381,5 +382,53 @@ public class ManagerJobsTest {
         assertEquals(1, State.i(accepted, "status"));
         shadowOf(m).receiveResult(detail, Activity.RESULT_OK, null);
         until(rowsAre(list, 0));
+    }
+
+    private static Callable<Boolean> firstIs(final RecyclerView list, final int id, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HomeJobsTest.rows(list) > 0 && text(row(list, 1), id).equals(text);
+            }
+        };
+    }
+
+    @Test
+    public void customersInFourSortsThenTheDetailAndChats() throws Exception {
+        JsonObject s = store(), mgr = user("店长辰", 3, s), of = offer(s), big = user("大客户", 1, null), small = user("小客户", 1, null);
+        add("customers", "shop_id", id(s), "member_id", id(big), "create_time", NOW - 9000, "return_coin", 1.5, "has_return_coin", 1);
+        JsonObject c = add("customers", "shop_id", id(s), "member_id", id(small), "create_time", NOW - 100, "return_coin", 2);
+        order(big, mgr, of, 2, 500, "return_money", 1.5);
+        order(big, mgr, of, 1, 600);
+        order(small, mgr, of, 1, 700, "return_money", 2);
+        TestSupport.loginAs(id(mgr));
+        CustomerManageActivity m = Robolectric.buildActivity(CustomerManageActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) m.findViewById(R.id.listView);
+        until(rowsAre(list, 2));
+        int[] sorts = {R.id.btn_filter_time, R.id.btn_filter_consume_money, R.id.btn_filter_subsidy_money, R.id.btn_filter_already_subsidy};
+        for (int k = 0; k < 4; k++) {
+            m.findViewById(sorts[k]).performClick();
+            until(firstIs(list, R.id.tv_customer_name, k % 2 == 0 ? "小客户" : "大客户"));
+        }
+        View first = row(list, 1);
+        assertEquals("￥66.00", text(first, R.id.tv_consume_count));
+        assertEquals("2", text(first, R.id.tv_order_count));
+        assertEquals("￥1.50", text(first, R.id.tv_subsidy_count));
+        assertEquals("￥1.00", text(first, R.id.tv_already_subsidy_count));
+        first.findViewById(R.id.btn_say).performClick();
+        assertEquals(id(big) + "/大客户", lastChat());
+
+        row(list, 2).performClick();
+        Intent detail = next(m);
+        assertEquals(id(c), detail.getIntExtra("id", 0));
+        CustomerDetailActivity d = Robolectric.buildActivity(CustomerDetailActivity.class, detail).setup().get();
+        until(rowsAre((RecyclerView) d.findViewById(R.id.listView), 1));
+        View v = d.getWindow().getDecorView();
+        assertEquals("小客户", text(v, R.id.tv_name));
+        assertEquals("￥22.00", text(v, R.id.tv_consume_money));
+        assertEquals("1", text(v, R.id.tv_subsidy_count));
+        assertEquals("￥2.00", text(v, R.id.tv_remain_money));
+        d.findViewById(R.id.btn_message).performClick();
+        assertEquals(id(small) + "/小客户", lastChat());
     }
 }
