@@ -28,12 +28,17 @@ import backend.State;
 import cc.zhipu.yunbang.AppTestRunner;
 import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.TestSupport;
+import cc.zhipu.yunbang.dialog.SubsidyDialog;
 import cc.zhipu.yunbang.view.NavigatorView;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import cc.zhipu.yunbang.activity.mine.OrderDetailForMgrActivity;
+import cc.zhipu.yunbang.activity.mine.UserSubsidyActivity;
 import cc.zhipu.yunbang.activity.mine.store.AllProductActivity;
+import cc.zhipu.yunbang.activity.mine.store.SubsdyListActivity;
+import cc.zhipu.yunbang.activity.mine.store.SubsidyActivity;
+import cc.zhipu.yunbang.activity.mine.store.SubsidyDetailActivity;
 import cc.zhipu.yunbang.activity.mine.store.CustomerDetailActivity;
 import cc.zhipu.yunbang.activity.mine.store.ApplyDetailActivity;
 import cc.zhipu.yunbang.activity.mine.store.DynamicManageActivity;
@@ -430,5 +435,60 @@ public class ManagerJobsTest {
         assertEquals("￥2.00", text(v, R.id.tv_remain_money));
         d.findViewById(R.id.btn_message).performClick();
         assertEquals(id(small) + "/小客户", lastChat());
+    }
+
+    @Test
+    public void subsidyForAMembersPhoneGrantedAfterTheDialogListedWithItsDetailUnknownPhoneRefused() throws Exception {
+        JsonObject s = store(), mgr = user("店长巳", 3, s), member = user("会员午", 1, null);
+        JsonObject bought = order(member, mgr, offer(s), 1, 100);
+        TestSupport.loginAs(id(mgr));
+        SubsidyActivity a = Robolectric.buildActivity(SubsidyActivity.class).setup().get();
+        ((TextView) a.findViewById(R.id.et_phone)).setText("13699999999");
+        ((TextView) a.findViewById(R.id.et_money)).setText("10");
+        click(a, R.id.btn_submit);
+        toastShows("该手机号不是平台会员");
+        ((TextView) a.findViewById(R.id.et_phone)).setText(State.s(member, "mobile"));
+        ((TextView) a.findViewById(R.id.et_money1)).setText("2.5");
+        ((TextView) a.findViewById(R.id.et_remark)).setText("老客户");
+        click(a, R.id.btn_submit);
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof SubsidyDialog;
+            }
+        });
+        SubsidyDialog dialog = (SubsidyDialog) ShadowDialog.getLatestDialog();
+        assertEquals("￥12.5", ((TextView) dialog.findViewById(R.id.tv_actual)).getText().toString());
+        assertEquals("￥10", ((TextView) dialog.findViewById(R.id.tv_benifit)).getText().toString());
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(SubsdyListActivity.class.getName(), StartJobsTest.nextStarted(a).getComponent().getClassName());
+        JsonObject granted = State.find("subsidies", "shop_id", id(s));
+        assertEquals(id(member), State.i(granted, "uid"));
+        assertEquals("2.50", State.s(granted, "no_sub_price"));
+        assertEquals("老客户", State.s(granted, "tips"));
+
+        SubsdyListActivity l = Robolectric.buildActivity(SubsdyListActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) l.findViewById(R.id.listView);
+        until(rowsAre(list, 1));
+        assertEquals(State.s(member, "mobile"), text(row(list, 1), R.id.tv_phone));
+        assertEquals("￥10.00", text(row(list, 1), R.id.tv_money));
+        assertEquals("审核中", text(row(list, 1), R.id.tv_state));
+        row(list, 1).performClick();
+        SubsidyDetailActivity d = Robolectric.buildActivity(SubsidyDetailActivity.class, next(l)).setup().get();
+        View v = d.getWindow().getDecorView();
+        assertEquals(State.s(bought, "order_num"), text(v, R.id.singlenum));
+        assertEquals("￥12.50", text(v, R.id.tv_allmoney));
+        assertEquals("￥2.50", text(v, R.id.tv_unmoney));
+
+        TestSupport.loginAs(id(member));
+        final android.widget.ListView mine = (android.widget.ListView) Robolectric.buildActivity(UserSubsidyActivity.class).setup().get()
+                .findViewById(R.id.listView);
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mine.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals(State.s(bought, "order_num"), text(mine.getAdapter().getView(0, null, mine), R.id.tv_order));
     }
 }
