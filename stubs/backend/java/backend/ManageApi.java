@@ -136,6 +136,9 @@ class ManageApi extends State {
                 boolean shop = r.path.endsWith("returnApply"), agree = r.i("status") == 1;
                 put(a, shop ? "shop_reply" : "member_reply", 1, shop ? "reply_time" : "deal_time", now(),
                         "status", r.i("status"));
+                for (JsonObject m : where("sysmsgs", "type", shop ? 9 : 8)) {
+                    if (i(m.getAsJsonObject("detail"), "apply_id") == i(a, "id")) m.getAsJsonObject("detail").addProperty(shop ? "shop_reply" : "member_reply", 1);
+                }
                 JsonObject u = byId("users", i(a, "uid")), s = byId("stores", i(a, "store_id"));
                 if (agree) {
                     if (r.has("agree_role")) a.addProperty("agree_role", r.i("agree_role"));

@@ -337,12 +337,11 @@ class OrderApi extends State {
             String y = date(i(task, "start_time"), "yyyy"), ym = date(i(task, "start_time"), "yyyy-MM");
             if (year == null || !s(year, "year").equals(y)) l.add(year = o("year", Integer.parseInt(y), "data", el(new ArrayList<>())));
             if (month == null || !s(month, "time").equals(ym)) {
-                year.getAsJsonArray("data").add(month = o("month", Integer.parseInt(ym.substring(5)) + "月", "time", ym));
+                year.getAsJsonArray("data").add(month = o("month", String.valueOf(Integer.parseInt(ym.substring(5))), "time", ym));
             }
-            int star = i(task, "comments_star"), n = i(month, "total") + 1;
-            put(month, "total", n, "ontime", i(month, "ontime") + (i(task, "status") == 1 && i(task, "confirm_time") <= i(task, "end_time") ? 1 : 0),
-                    "complain", i(month, "complain") + (star > 0 && star < 3 ? 1 : 0), "stars", i(month, "stars") + star,
-                    "star", (i(month, "stars") + star) / n);
+            int star = i(task, "comments_star");
+            put(month, "total", i(month, "total") + 1, "ontime", i(month, "ontime") + (i(task, "status") == 1 && i(task, "confirm_time") <= i(task, "end_time") ? 1 : 0),
+                    "complain", i(month, "complain") + (star > 0 && star < 3 ? 1 : 0), "star", i(month, "star") + (star >= 4 ? 1 : 0));
         }
         return page(r, l);
     }

@@ -93,7 +93,7 @@ public class Server implements HttpHandler {
             if (file != null) {
                 out = file;
                 type = "image/jpeg";
-            } else if (r.path.startsWith("/img/")) {
+            } else if (r.path.startsWith("/img/") || r.path.startsWith("/back/data/upload/")) {
                 out = State.PNG;
                 type = "image/png";
             } else if (html != null) {
