@@ -69,12 +69,12 @@ public class MessageJobsTest {
         TestSupport.resetButterKnifeClickDebounce();
     }
 
-    /** Rows of an XRecyclerView (without its refresh header and load-more footer). */
-    private static Callable<Boolean> rows(final RecyclerView list, final int n) {
+    /** n rows in an XRecyclerView, after its refresh header (and before its load-more footer, if more loads). */
+    private static Callable<Boolean> rows(final RecyclerView list, final int n, final boolean more) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() - 2 == n;
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == n + (more ? 2 : 1);
             }
         };
     }
@@ -104,7 +104,7 @@ public class MessageJobsTest {
     }
 
     private static void okDialog() {
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -147,6 +147,68 @@ public class MessageJobsTest {
         assertEquals(NotificationMsgActivity.class.getName(), started(a));
         list.performItemClick(null, 2, 0);
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** An invitation from a store to the user (an application the store has replied to) and its type-8 notice. */
+    private static JsonObject invite(int id, int uid, int store, long time) {
+        JsonObject a = State.byId("applies", 3).deepCopy();
+        a.addProperty("id", id);
+        a.addProperty("uid", uid);
+        a.addProperty("store_id", store);
+        State.t("applies").add(a);
+        JsonObject m = State.byId("sysmsgs", 7).deepCopy();
+        m.addProperty("id", id);
+        m.addProperty("uid", uid);
+        m.addProperty("createtime", time);
+        m.getAsJsonObject("detail").addProperty("apply_id", id);
+        m.getAsJsonObject("detail").addProperty("msg", State.s(State.byId("stores", store), "name") + "邀请您成为店长助理");
+        State.t("sysmsgs").add(m);
+        return a;
+    }
+
+    @Test
+    public void systemNoticesShowEachTypeAndAnswerInvitations() throws Exception {
+        JsonObject u = user(1, 961);
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject fromStore3 = invite(961, 961, 3, now - 100), fromStore1 = invite(962, 961, 1, now - 200);
+        for (int id : new int[]{6, 8}) {
+            JsonObject m = State.byId("sysmsgs", id).deepCopy();
+            m.addProperty("id", 957 + id);
+            m.addProperty("uid", 961);
+            State.t("sysmsgs").add(m);
+        }
+        TestSupport.loginAs(961);
+        SystemMsgActivity a = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) a.findViewById(R.id.listView);
+        TestSupport.idleUntil(rows(list, 4, false));
+        assertEquals(State.s(State.byId("stores", 3), "name") + "邀请您成为店长助理", text(row(list, 1), R.id.second_tip));
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.layout_bar).getVisibility());
+        assertEquals("订单：201901010002", text(row(list, 3), R.id.order_num));
+        assertTrue(text(row(list, 3), R.id.second_tip).matches("已有卖家云帮大药房\\(总店\\)于.*发货，配送人员赵助理,请您在收到宝贝后再确认收货"));
+        assertEquals("你好，你的银行号卡尾号0123申请提现50.00元，预计三个工作日到账，请耐心等待", text(row(list, 4), R.id.second_tip));
+        assertEquals(View.GONE, row(list, 4).findViewById(R.id.layout_bar).getVisibility());
+
+        row(list, 1).findViewById(R.id.btn_reject).performClick();
+        okDialog();
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已拒绝".equals(ShadowToast.getTextOfLatestToast()) && row(list, 1).findViewById(R.id.layout_bar).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(2, State.i(fromStore3, "status"));
+        row(list, 2).findViewById(R.id.btn_agree).performClick();
+        okDialog();
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已同意".equals(ShadowToast.getTextOfLatestToast()) && row(list, 2).findViewById(R.id.layout_bar).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(1, State.i(fromStore1, "status"));
+        assertEquals(4, State.i(u, "user_type"));
+        assertEquals(1, State.i(u, "own_shop"));
+        State.t("members").remove(State.find("members", "member_id", 961));
     }
 
     private static int conversations() {
