@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -209,6 +210,32 @@ public class MessageJobsTest {
         assertEquals(4, State.i(u, "user_type"));
         assertEquals(1, State.i(u, "own_shop"));
         State.t("members").remove(State.find("members", "member_id", 961));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void noticesListAndDetailWithPicture() throws Exception {
+        TestSupport.loginAs(6);
+        NotificationMsgActivity a = Robolectric.buildActivity(NotificationMsgActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.listView);
+        int n = State.t("notices").size();
+        TestSupport.idleUntil(rows(list, n, false));
+        JsonObject second = State.t("notices").get(1);
+        assertEquals(State.s(second, "post_date"), text(row(list, 2), R.id.tv_date));
+        assertEquals(State.s(second, "post_content").replaceAll("<[^>]*>", ""), text(row(list, 2), R.id.tv_content).trim());
+
+        row(list, 2).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        NotificationDetailActivity d = Robolectric.buildActivity(NotificationDetailActivity.class, detail).setup().get();
+        assertEquals(State.s(second, "post_title"), text(d.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(State.s(second, "post_date"), text(d.getWindow().getDecorView(), R.id.tv_date));
+        final ImageView image = (ImageView) d.findViewById(R.id.image);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return image.getDrawable() instanceof TransitionDrawable;
+            }
+        });
     }
 
     private static int conversations() {
