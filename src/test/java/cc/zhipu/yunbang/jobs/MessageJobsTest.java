@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,6 +235,81 @@ public class MessageJobsTest {
                 return image.getDrawable() instanceof TransitionDrawable;
             }
         });
+    }
+
+    private static JsonObject task(int id, int person, int order, long start, int status, long confirm, int star) {
+        JsonObject t = State.byId("deliveries", 1).deepCopy();
+        t.addProperty("id", id);
+        t.addProperty("order_id", order);
+        t.addProperty("send_person", person);
+        t.addProperty("start_time", start);
+        t.addProperty("end_time", start + 7200);
+        t.addProperty("confirm_time", confirm);
+        t.addProperty("status", status);
+        t.addProperty("comments_star", star);
+        State.t("deliveries").add(t);
+        return t;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void myDeliveriesByStatusAndTimeAndTheRecordByMonth() throws Exception {
+        user(5, 962);
+        long march = 1552183200L, now = System.currentTimeMillis() / 1000;
+        task(960, 962, 5, march, 1, march + 3600, 5);
+        task(961, 962, 5, march + 864000, 1, march + 864000 + 9000, 2);
+        task(962, 962, 10, now - 60, 2, 0, 0);
+        TestSupport.loginAs(962);
+        MyDistributionActivity a = Robolectric.buildActivity(MyDistributionActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.listView);
+        TestSupport.idleUntil(rows(list, 3, true));
+        assertEquals("未配送", text(row(list, 1), R.id.tv_product_status));
+        assertEquals("已配送", text(row(list, 3), R.id.tv_product_status));
+        assertEquals("感冒清热颗粒", text(row(list, 3), R.id.tv_product_name));
+        assertEquals("成交2件", text(row(list, 3), R.id.tv_product_sum));
+
+        a.findViewById(R.id.btn_filter_time).performClick();
+        a.findViewById(R.id.btn_filter_time).performClick();
+        TestSupport.idleUntil(label(list, 1, "已配送"));
+        assertEquals("未配送", text(row(list, 3), R.id.tv_product_status));
+        a.findViewById(R.id.btn_all_status).performClick();
+        RecyclerView menu = (RecyclerView) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        clickRow(menu, 1);
+        TestSupport.idleUntil(rows(list, 1, true));
+        assertEquals("未配送", text(a.getWindow().getDecorView(), R.id.btn_all_status));
+        assertEquals("未配送", text(row(list, 1), R.id.tv_product_status));
+
+        a.findViewById(R.id.tv_right).performClick();
+        DistributionRecordActivity r = Robolectric.buildActivity(DistributionRecordActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView record = (RecyclerView) r.findViewById(R.id.listView);
+        TestSupport.idleUntil(rows(record, 2, true));
+        View m = row(record, 1);
+        assertEquals(new java.text.SimpleDateFormat("M").format(new java.util.Date()) + "月", text(m, R.id.tv_record_month));
+        assertEquals("好评率0%|1|0|1|0", text(m, R.id.tv_good_repute) + "|" + text(m, R.id.tv_delivery_count) + "|" + text(m, R.id.tv_on_time_count)
+                + "|" + text(m, R.id.tv_outtime_count) + "|" + text(m, R.id.tv_buyer_complaint));
+        m = row(record, 2);
+        assertEquals("3月|好评率50%|2|1|1|1", text(m, R.id.tv_record_month) + "|" + text(m, R.id.tv_good_repute) + "|" + text(m, R.id.tv_delivery_count)
+                + "|" + text(m, R.id.tv_on_time_count) + "|" + text(m, R.id.tv_outtime_count) + "|" + text(m, R.id.tv_buyer_complaint));
+        Field headers = StickyHeaderDecoration.class.getDeclaredField("mHeaders");
+        headers.setAccessible(true);
+        java.util.Set<String> years = new java.util.TreeSet<>();
+        for (Object h : ((Map<?, ?>) headers.get(record.getItemDecorationAt(0))).values()) {
+            years.add(((TextView) ((RecyclerView.ViewHolder) h).itemView).getText().toString());
+        }
+        assertEquals("[2019年, " + new java.text.SimpleDateFormat("yyyy").format(new java.util.Date()) + "年]", years.toString());
+    }
+
+    private static Callable<Boolean> label(final RecyclerView list, final int position, final String status) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return status.equals(text(row(list, position), R.id.tv_product_status));
+            }
+        };
     }
 
     private static int conversations() {
