@@ -252,7 +252,11 @@ public class MessageJobsTest {
     }
 
     private static void clickRow(RecyclerView list, int position) {
-        row(list, position).performClick();
+        clickAndIdle(row(list, position));
+    }
+
+    private static void clickAndIdle(View v) {
+        v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -310,6 +314,79 @@ public class MessageJobsTest {
                 return status.equals(text(row(list, position), R.id.tv_product_status));
             }
         };
+    }
+
+    @Test
+    public void batchDeliveryAssignsCheckedOrdersToAPersonAtATime() throws Exception {
+        JsonObject courier = user(5, 963);
+        courier.addProperty("user_nicename", "配送员小刘");
+        JsonObject member = State.byId("members", 3).deepCopy();
+        member.addProperty("id", 963);
+        member.addProperty("member_id", 963);
+        State.t("members").add(member);
+        JsonObject ord = State.byId("orders", 6).deepCopy();
+        ord.addProperty("id", 963);
+        ord.addProperty("order_num", "201901019963");
+        ord.addProperty("create_time", System.currentTimeMillis() / 1000);
+        State.t("orders").add(ord);
+        TestSupport.loginAs(3);
+        BatchDeliveryActivity a = Robolectric.buildActivity(BatchDeliveryActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) a.findViewById(R.id.listView);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 1 && "订单编号:201901019963".equals(text(row(list, 1), R.id.tv_order_num));
+            }
+        });
+        clickRow(list, 1);
+        assertTrue(((Checkable) row(list, 1).findViewById(R.id.btn_check)).isChecked());
+        clickAndIdle(a.findViewById(R.id.btn_confirm));
+        assertEquals("请选择配送时间", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.item_time).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("all");
+        clickAndIdle(((android.app.AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        String time = text(a.findViewById(R.id.item_time), R.id.tv_content_status);
+        clickAndIdle(a.findViewById(R.id.btn_confirm));
+        assertEquals("请选择配送人", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.item_person).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        PersonSelectActivity p = Robolectric.buildActivity(PersonSelectActivity.class, pick).setup().get();
+        final RecyclerView people = (RecyclerView) p.findViewById(R.id.listView);
+        final int[] at = new int[1];
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (at[0] = 1; at[0] < people.getAdapter().getItemCount(); at[0]++) {
+                    if ("配送员小刘".equals(text(row(people, at[0]), R.id.text))) return true;
+                }
+                return false;
+            }
+        });
+        clickRow(people, at[0]);
+        assertTrue(p.isFinishing());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(p).getResultIntent());
+        assertEquals("配送员小刘", text(a.findViewById(R.id.item_person), R.id.tv_content_status));
+        a.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已安排配送1个订单".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(1, State.i(ord, "is_send"));
+        JsonObject task = State.find("deliveries", "order_id", 963);
+        assertEquals(963, State.i(task, "send_person"));
+        assertEquals(time, cc.zhipu.yunbang.util.TimeUtil.getyMdHmTime(State.i(task, "start_time")));
+        State.t("members").remove(member);
+
+        TestSupport.loginAs(963);
+        MyDistributionActivity mine = Robolectric.buildActivity(MyDistributionActivity.class).setup().get();
+        RecyclerView tasks = (RecyclerView) mine.findViewById(R.id.listView);
+        TestSupport.idleUntil(rows(tasks, 1, true));
+        assertEquals(time, text(row(tasks, 1), R.id.tv_product_time));
     }
 
     private static int conversations() {
