@@ -137,7 +137,7 @@ public class MessageJobsTest {
                 return list.getCount() == 3 && line(list, 1).contains("平台升级公告") && line(list, 0).contains(latest);
             }
         });
-        assertTrue(line(list, 0).startsWith("系统通知 (" + unread + ")"));
+        assertTrue(line(list, 0).startsWith(unread > 0 ? "系统通知 (" + unread + ")" : "系统通知  "));
         assertTrue(line(list, 1).startsWith("通知消息"));
         assertTrue(line(list, 2).startsWith("孙丽"));
 
@@ -387,6 +387,39 @@ public class MessageJobsTest {
         RecyclerView tasks = (RecyclerView) mine.findViewById(R.id.listView);
         TestSupport.idleUntil(rows(tasks, 1, true));
         assertEquals(time, text(row(tasks, 1), R.id.tv_product_time));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void personalQrCardAndScanning() throws Exception {
+        TestSupport.loginAs(6);
+        PersonQRActivity a = Robolectric.buildActivity(PersonQRActivity.class).setup().get();
+        final ImageView qr = (ImageView) a.findViewById(R.id.qr);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return qr.getDrawable() != null;
+            }
+        });
+        Bitmap b = ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+        assertEquals("http://www.baidu.com/?uid=6", text);
+
+        FragmentContainerActivity scan = Robolectric.buildActivity(FragmentContainerActivity.class,
+                new Intent().putExtra("type", 3001)).setup().get();
+        ScanCodeFragment scanner = (ScanCodeFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        scanner.onScanQRCodeSuccess(text);
+        assertEquals("扫描成功！但是关注还没接口^_^|||", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, shadowOf((android.os.Vibrator) scan.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertFalse(scan.isFinishing());
+        scanner.onScanQRCodeSuccess("https://example.org/page");
+        Intent web = shadowOf(scan).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.org/page", web.getStringExtra("url"));
+        assertTrue(scan.isFinishing());
     }
 
     private static int conversations() {
