@@ -422,21 +422,6 @@ public class MessageJobsTest {
         assertTrue(scan.isFinishing());
     }
 
-    private static int conversations() {
-        final int[] n = new int[1];
-        RongIM.getInstance().getConversationList(new io.rong.imlib.RongIMClient.ResultCallback<java.util.List<io.rong.imlib.model.Conversation>>() {
-            @Override
-            public void onSuccess(java.util.List<io.rong.imlib.model.Conversation> result) {
-                n[0] = result.size();
-            }
-
-            @Override
-            public void onError(io.rong.imlib.RongIMClient.ErrorCode errorCode) {
-            }
-        }, io.rong.imlib.model.Conversation.ConversationType.PRIVATE);
-        return n[0];
-    }
-
     /** A conversation row's two lines, as the list shows them. */
     private static String line(ListView list, int position) {
         ViewGroup v = (ViewGroup) list.getAdapter().getView(position, null, list);
