@@ -160,7 +160,7 @@ public class AccountJobsTest {
     @Test
     public void register() throws Exception {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        showsPage(reg, R.id.tv_software_agreement, "/register.html", "云帮用户注册协议");
+        showsPage(reg, R.id.tv_software_agreement, "/register.html", "康民用户注册协议");
         TextView send = (TextView) reg.findViewById(R.id.tv_sendcode);
         type(reg, R.id.et_phone_number, "13800000001");
         send.performClick();

@@ -184,7 +184,7 @@ public class MessageJobsTest {
         assertEquals(State.s(State.byId("stores", 3), "name") + "邀请您成为店长助理", text(row(list, 1), R.id.second_tip));
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.layout_bar).getVisibility());
         assertEquals("订单：201901010002", text(row(list, 3), R.id.order_num));
-        assertTrue(text(row(list, 3), R.id.second_tip).matches("已有卖家云帮大药房\\(总店\\)于.*发货，配送人员赵助理,请您在收到宝贝后再确认收货"));
+        assertTrue(text(row(list, 3), R.id.second_tip).matches("已有卖家康民大药房\\(总店\\)于.*发货，配送人员赵助理,请您在收到宝贝后再确认收货"));
         assertEquals("你好，你的银行号卡尾号0123申请提现50.00元，预计三个工作日到账，请耐心等待", text(row(list, 4), R.id.second_tip));
         assertEquals(View.GONE, row(list, 4).findViewById(R.id.layout_bar).getVisibility());
 

@@ -101,7 +101,7 @@ public class OrderJobsTest {
         final ListView list = (ListView) f.getView().findViewById(R.id.listView);
         idleUntil(() -> list.getAdapter().getCount() == 2);
         View store1 = list.getChildAt(0);
-        assertEquals("云帮大药房(总店)", text(store1, R.id.store_name));
+        assertEquals("康民大药房(总店)", text(store1, R.id.store_name));
         final ListView rows = (ListView) store1.findViewById(R.id.list);
         idleUntil(() -> rows.getChildCount() == 2);
 
@@ -141,7 +141,7 @@ public class OrderJobsTest {
         final ListView list = (ListView) act.findViewById(R.id.listView);
         idleUntil(() -> list.getChildCount() > 0);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("云帮大药房(总店)", text(list.getChildAt(0), R.id.tv_store));
+        assertEquals("康民大药房(总店)", text(list.getChildAt(0), R.id.tv_store));
         assertEquals("到店自取（现金）", text(list.getChildAt(0), R.id.tv_pay));
         assertEquals("￥53.0", text(act.findViewById(android.R.id.content), R.id.tv_total_price));
         assertEquals(View.GONE, act.findViewById(R.id.tv_address).getVisibility());
@@ -246,7 +246,7 @@ public class OrderJobsTest {
         idleUntil(() -> orderRow(act, 2) != null);
         View row = orderRow(act, 2);
         assertEquals("待收货", text(row, R.id.tv_store_status));
-        assertEquals("云帮大药房(总店)", text(row, R.id.tv_store_name));
+        assertEquals("康民大药房(总店)", text(row, R.id.tv_store_name));
         assertEquals(View.GONE, row.findViewById(R.id.btn_cancel).getVisibility());
         row.findViewById(R.id.btn_confirm).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");

@@ -216,7 +216,7 @@ public class OwnerJobsTest {
     public void chainHomeShowsTheServersFiguresAndEachMenuOpensItsScreen() throws Exception {
         TestSupport.loginAs(2);
         StoreBossActivity home = open(StoreBossActivity.class, null);
-        until(shows(home, R.id.tv_title, "云帮大药房(总店) 邀请码：SY1001"));
+        until(shows(home, R.id.tv_title, "康民大药房(总店) 邀请码：SY1001"));
         List<Integer> chain = new ArrayList<>(Arrays.asList(1));
         for (JsonObject s : State.where("stores", "pid", 1)) chain.add(State.i(s, "id"));
         double[] month = month(chain);
@@ -241,12 +241,12 @@ public class OwnerJobsTest {
     public void aBranchIsCreatedListedSearchedSortedAndGetsANewManager() throws Exception {
         TestSupport.loginAs(2);
         CreateSecondStoreActivity create = open(CreateSecondStoreActivity.class, null);
-        ((TextView) create.findViewById(R.id.tv_name)).setText("云帮大药房(江南店)");
+        ((TextView) create.findViewById(R.id.tv_name)).setText("康民大药房(江南店)");
         smsCode(create, "13904500001");
         create.findViewById(R.id.btn_confirm).performClick();
         until(toast("分店创建成功"));
         assertTrue(create.isFinishing());
-        JsonObject branch = State.find("stores", "name", "云帮大药房(江南店)");
+        JsonObject branch = State.find("stores", "name", "康民大药房(江南店)");
         JsonObject first = State.find("users", "mobile", "13904500001");
         assertEquals(1, State.i(branch, "pid"));
         assertEquals(3, State.i(first, "user_type"));
@@ -279,7 +279,7 @@ public class OwnerJobsTest {
     public void aBranchNeedsTheCodeSentToAMobileThatIsNoBoss() throws Exception {
         TestSupport.loginAs(2);
         CreateSecondStoreActivity create = open(CreateSecondStoreActivity.class, null);
-        ((TextView) create.findViewById(R.id.tv_name)).setText("云帮大药房(错码店)");
+        ((TextView) create.findViewById(R.id.tv_name)).setText("康民大药房(错码店)");
         ((TextView) create.findViewById(R.id.tv_phone)).setText("13904500003");
         ((TextView) create.findViewById(R.id.et_code)).setText("0000");
         create.findViewById(R.id.btn_confirm).performClick();
@@ -288,7 +288,7 @@ public class OwnerJobsTest {
         TestSupport.resetButterKnifeClickDebounce();
         create.findViewById(R.id.btn_confirm).performClick();
         until(toast("该用户已是店主，不能担任店长"));
-        assertTrue(!create.isFinishing() && State.find("stores", "name", "云帮大药房(错码店)") == null);
+        assertTrue(!create.isFinishing() && State.find("stores", "name", "康民大药房(错码店)") == null);
     }
 
     @Test
@@ -298,7 +298,7 @@ public class OwnerJobsTest {
         RecyclerView list = (RecyclerView) branches.findViewById(R.id.listView);
         until(rowsAre(list, State.where("stores", "pid", 1).size()));
         double[] month = month(Arrays.asList(2));
-        View qiupu = rowOf(list, "云帮大药房(秋浦路店)");
+        View qiupu = rowOf(list, "康民大药房(秋浦路店)");
         assertEquals(String.format("￥%.2f", month[1]), text(qiupu, R.id.tv_turnover));
         assertEquals("" + (int) month[0], text(qiupu, R.id.tv_order_count));
         qiupu.performClick();

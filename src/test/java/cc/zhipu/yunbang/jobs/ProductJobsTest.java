@@ -225,7 +225,7 @@ public class ProductJobsTest {
         products.performItemClick(products.getChildAt(0), 0, 0);
         assertEquals(9, shadowOf(mine).getNextStartedActivity().getIntExtra("id", 0));
         mine.findViewById(R.id.btn_store).performClick();
-        waitText(mine, "云帮大药房(秋浦路店)|");
+        waitText(mine, "康民大药房(秋浦路店)|");
         ListView stores = first(mine, ListView.class);
         stores.performItemClick(stores.getChildAt(0), 0, 0);
         assertEquals(2, ((Store) shadowOf(mine).getNextStartedActivity().getSerializableExtra("store")).id);
@@ -235,7 +235,7 @@ public class ProductJobsTest {
         assertEquals(1, State.where("collects", "uid", 901).size());
         mine = Robolectric.buildActivity(UserCollectionActivity.class).setup().get();
         mine.findViewById(R.id.btn_store).performClick();
-        waitText(mine, "云帮大药房(秋浦路店)|");
+        waitText(mine, "康民大药房(秋浦路店)|");
         mine.findViewById(R.id.btn_prduct).performClick();
         assertTrue(!text(mine).contains("布洛芬缓释胶囊"));
     }
@@ -248,7 +248,7 @@ public class ProductJobsTest {
         int comments = State.where("comments", "target_id", 1).size();
         waitText(act, comments + "条评论");
         String shown = text(act);
-        assertTrue(shown, shown.contains("感冒清热颗粒 12g*10袋|") && shown.contains("云帮大药房(总店)|") && shown.contains("店员很专业"));
+        assertTrue(shown, shown.contains("感冒清热颗粒 12g*10袋|") && shown.contains("康民大药房(总店)|") && shown.contains("店员很专业"));
         assertEquals(View.VISIBLE, act.findViewById(R.id.tv_hui).getVisibility());
         assertEquals(View.VISIBLE, act.findViewById(R.id.tv_butie).getVisibility());
         assertEquals(View.INVISIBLE, act.findViewById(R.id.tv_price).getVisibility());

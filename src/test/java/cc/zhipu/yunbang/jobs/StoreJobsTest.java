@@ -100,7 +100,7 @@ public class StoreJobsTest {
         LocationService.get().setLocation(30.659, 117.485, null);
         DrugStoreActivity a = Robolectric.buildActivity(DrugStoreActivity.class, new Intent()
                 .putExtra("drugstore_titel", "附近药店").putExtra("drugstore_type", 1)).setup().get();
-        waitText(a, R.id.tv_name, "云帮大药房(秋浦路店)");
+        waitText(a, R.id.tv_name, "康民大药房(秋浦路店)");
         assertEquals("距离0m", ((TextView) a.findViewById(R.id.tv_location)).getText().toString());
         ListView list = (ListView) a.findViewById(R.id.listView_stores);
         assertEquals(3, list.getAdapter().getCount());
@@ -273,7 +273,7 @@ public class StoreJobsTest {
         View first = list.getLayoutManager().findViewByPosition(1);
         assertEquals("康宁中医诊所", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.tv_distance)).getText().toString().matches("\\d+k?m"));
-        assertEquals("云帮大药房(清溪店)", ((TextView) list.getLayoutManager().findViewByPosition(2)
+        assertEquals("康民大药房(清溪店)", ((TextView) list.getLayoutManager().findViewByPosition(2)
                 .findViewById(R.id.tv_name)).getText().toString());
         first.performClick();
         Store opened = (Store) next(a).getSerializableExtra("store");
