@@ -150,10 +150,11 @@ public class CouponJobsTest {
         return list.getChildAt(n);
     }
 
+    /** Until row n shows an item; an empty list's refresh header and load-more footer (negative types) don't count. */
     static Callable<Boolean> rows(final RecyclerView list, final int n) {
         return new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter().getItemCount() > n && list.getChildCount() > n;
+                return list.getChildCount() > n && list.getChildViewHolder(list.getChildAt(n)).getItemViewType() >= 0;
             }
         };
     }
