@@ -277,6 +277,7 @@ public class MessageJobsTest {
         assertEquals("成交2件", text(row(list, 3), R.id.tv_product_sum));
 
         a.findViewById(R.id.btn_filter_time).performClick();
+        TestSupport.idleUntil(reloaded(list)); // else the two taps' replies may come in either order
         a.findViewById(R.id.btn_filter_time).performClick();
         TestSupport.idleUntil(label(list, 1, "已配送"));
         assertEquals("未配送", text(row(list, 3), R.id.tv_product_status));
@@ -305,6 +306,16 @@ public class MessageJobsTest {
             years.add(((TextView) ((RecyclerView.ViewHolder) h).itemView).getText().toString());
         }
         assertEquals("[2019年, " + new java.text.SimpleDateFormat("yyyy").format(new java.util.Date()) + "年]", years.toString());
+    }
+
+    /** Until the list's reload is in: its refresh header row (position 0) is folded again. */
+    private static Callable<Boolean> reloaded(final RecyclerView list) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(list, 0).getLayoutParams().height == 0;
+            }
+        };
     }
 
     private static Callable<Boolean> label(final RecyclerView list, final int position, final String status) {
