@@ -148,12 +148,7 @@ public class OwnerJobsTest {
     static void smsCode(final Activity form, final String mobile) throws Exception {
         ((TextView) form.findViewById(R.id.tv_phone)).setText(mobile);
         form.findViewById(R.id.tv_sendcode).performClick();
-        until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return State.codes.containsKey(mobile + "_3");
-            }
-        });
+        until(toast("验证码已发送")); // the reply is shown, so it can't come after the next request's
         ((TextView) form.findViewById(R.id.et_code)).setText(State.codes.get(mobile + "_3"));
     }
 
