@@ -97,9 +97,6 @@ public class StoreJobsTest {
     @Test
     public void nearbyDrugstoresShowTheNearestAsMainCardAndMorePagesOn() throws Exception {
         TestSupport.loginAs(6);
-        List<JsonObject> others = new ArrayList<>(); // drugstores other test classes added (branches) are set aside
-        for (JsonObject s : State.where("stores", "type", 1)) if (State.i(s, "id") > 3) others.add(s);
-        State.t("stores").removeAll(others);
         LocationService.get().setLocation(30.659, 117.485, null);
         DrugStoreActivity a = Robolectric.buildActivity(DrugStoreActivity.class, new Intent()
                 .putExtra("drugstore_titel", "附近药店").putExtra("drugstore_type", 1)).setup().get();
@@ -151,7 +148,6 @@ public class StoreJobsTest {
             assertEquals(908, ((Store) all.getItemAtPosition(11)).id);
         } finally {
             State.t("stores").removeAll(far);
-            State.t("stores").addAll(others);
         }
     }
 
