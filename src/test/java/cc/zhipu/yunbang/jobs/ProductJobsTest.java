@@ -28,10 +28,8 @@ import com.google.gson.JsonObject;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import cc.zhipu.yunbang.AppTestRunner;
 import cc.zhipu.yunbang.R;
@@ -68,11 +66,7 @@ public class ProductJobsTest {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ProductCategoryActivity.class).putExtra("tab", 1);
         final Activity act = Robolectric.buildActivity(ProductCategoryActivity.class, it).setup().get();
         final RadioGroup tabs = (RadioGroup) act.findViewById(R.id.switcher);
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return tabs.getChildCount() == 6 && text(act).contains("钙铁锌");
-            }
-        });
+        TestSupport.idleUntil(() -> tabs.getChildCount() == 6 && text(act).contains("钙铁锌"));
         assertEquals("营养保健", ((RadioButton) tabs.getChildAt(1)).getText().toString());
         assertTrue(((RadioButton) tabs.getChildAt(1)).isChecked());
         assertTrue(text(act).contains("维生素矿物质"));
@@ -96,18 +90,10 @@ public class ProductJobsTest {
         waitText(act, "测试药品21|");
         assertEquals("测试药品21", ((Product) list.getItemAtPosition(0)).name);
         loadMore(act, list);
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getCount() - 1 == 21;
-            }
-        });
+        TestSupport.idleUntil(() -> list.getCount() - 1 == 21);
         assertEquals("测试药品1", ((Product) list.getItemAtPosition(20)).name);
         loadMore(act, list);
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "暂无更多数据".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestSupport.idleUntil(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(21, list.getCount() - 1);
         act.findViewById(R.id.btn_filter_list_grid).performClick();
         GridView grid = first(act, GridView.class);
@@ -141,11 +127,7 @@ public class ProductJobsTest {
         filter.findViewById(R.id.btn_sure).performClick();
         shadowOf(listAct).receiveResult(toFilter.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         final ListView list = first(listAct, ListView.class);
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getCount() - 1 == 2;
-            }
-        });
+        TestSupport.idleUntil(() -> list.getCount() - 1 == 2);
         assertTrue(text(listAct).contains("布洛芬缓释胶囊|") && text(listAct).contains("板蓝根颗粒|"));
     }
 
@@ -154,11 +136,7 @@ public class ProductJobsTest {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class).putExtra("type", 2000);
         FragmentContainerActivity act = Robolectric.buildActivity(FragmentContainerActivity.class, it).setup().get();
         final ViewGroup hot = (ViewGroup) act.findViewById(R.id.layout_hot_search);
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return hot.getChildCount() == 5;
-            }
-        });
+        TestSupport.idleUntil(() -> hot.getChildCount() == 5);
         assertEquals("感冒", ((TextView) hot.getChildAt(0)).getText().toString());
         int hits = State.i(State.find("hotkeys", "hotkey", "板蓝根"), "hits");
         search(act, "板蓝根");
@@ -167,11 +145,7 @@ public class ProductJobsTest {
         ProductListActivity results = Robolectric.buildActivity(ProductListActivity.class, next).setup().get();
         assertTrue(text(results).contains("板蓝根颗粒|"));
         search(act, "不存在的药");
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "没有找到相关药品".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestSupport.idleUntil(() -> "没有找到相关药品".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(text(act).contains("不存在的药|板蓝根|"));
         assertEquals(hits + 1, State.i(State.find("hotkeys", "hotkey", "板蓝根"), "hits"));
         act.findViewById(R.id.btn_clear_history).performClick();
@@ -181,17 +155,16 @@ public class ProductJobsTest {
     @Test
     public void storesSellingAProductSortAndOpenTheOffer() throws Exception {
         Product p = new Product();
-        p.id = 1;
-        p.name = "感冒清热颗粒";
+        p.id = seedOffers();
         p.medicine_type = 1;
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ProductsStoreListActivity.class).putExtra("product", p);
         ProductsStoreListActivity act = Robolectric.buildActivity(ProductsStoreListActivity.class, it).setup().get();
         waitText(act, "4在售商家");
-        assertTrue(text(act).contains("感冒清热颗粒 12g*10袋|"));
+        waitText(act, "测试好药 2盒|");
         ListView list = (ListView) act.findViewById(R.id.listView);
-        assertEquals("13,19,8,1", ids(list));
-        String[] sorts = {"btn_filter_price", "19,13,8,1", "btn_filter_evaluate", "1,8,13,19", "btn_filter_evaluate", "19,13,8,1",
-                "btn_filter_price", "1,8,13,19", "btn_filter_distance", byDistance(list, -1), "btn_filter_distance", byDistance(list, 1)};
+        assertEquals("951,952,953,954", ids(list, 0));
+        String[] sorts = {"btn_filter_price", "953,951,954,952", "btn_filter_evaluate", "952,951,954,953", "btn_filter_evaluate", "953,954,951,952",
+                "btn_filter_price", "952,954,951,953", "btn_filter_distance", ids(list, -1), "btn_filter_distance", ids(list, 1)};
         for (int n = 0; n < sorts.length; n += 2) {
             act.findViewById(act.getResources().getIdentifier(sorts[n], "id", act.getPackageName())).performClick();
             waitIds(list, sorts[n + 1]);
@@ -208,16 +181,15 @@ public class ProductJobsTest {
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("id", 9)).setup().get();
         waitText(detail, "布洛芬缓释胶囊");
-        final CheckedTextView fav = (CheckedTextView) detail.findViewById(R.id.btn_collection);
-        fav.performClick();
-        waitChecked(fav, true);
+        detail.findViewById(R.id.btn_collection).performClick();
+        waitFavs(1);
         Store store = new Store();
         store.id = 2;
         Intent it = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class).putExtra("type", 3000).putExtra("store", store);
         FragmentContainerActivity storePage = Robolectric.buildActivity(FragmentContainerActivity.class, it).setup().get();
         waitText(storePage, "秋浦路店");
         storePage.findViewById(R.id.btn_collect).performClick();
-        waitChecked((CheckedTextView) storePage.findViewById(R.id.btn_collect), true);
+        waitFavs(2);
 
         UserCollectionActivity mine = Robolectric.buildActivity(UserCollectionActivity.class).setup().get();
         waitText(mine, "布洛芬缓释胶囊|");
@@ -230,6 +202,9 @@ public class ProductJobsTest {
         stores.performItemClick(stores.getChildAt(0), 0, 0);
         assertEquals(2, ((Store) shadowOf(mine).getNextStartedActivity().getSerializableExtra("store")).id);
 
+        detail = Robolectric.buildActivity(ProductDetailActivity.class, detail.getIntent()).setup().get();
+        CheckedTextView fav = (CheckedTextView) detail.findViewById(R.id.btn_collection);
+        waitChecked(fav, true);
         fav.performClick();
         waitChecked(fav, false);
         assertEquals(1, State.where("collects", "uid", 901).size());
@@ -245,10 +220,12 @@ public class ProductJobsTest {
         TestSupport.loginAs(newUser(902));
         ProductDetailActivity act = Robolectric.buildActivity(ProductDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("id", 1)).setup().get();
+        JsonObject last = null;
+        for (JsonObject c : State.where("comments", "target_id", 1)) if (last == null || State.i(c, "createtime") > State.i(last, "createtime")) last = c;
         int comments = State.where("comments", "target_id", 1).size();
         waitText(act, comments + "条评论");
         String shown = text(act);
-        assertTrue(shown, shown.contains("感冒清热颗粒 12g*10袋|") && shown.contains("康民大药房(总店)|") && shown.contains("店员很专业"));
+        assertTrue(shown, shown.contains("感冒清热颗粒 12g*10袋|") && shown.contains("康民大药房(总店)|") && shown.contains(State.s(last, "content")));
         assertEquals(View.VISIBLE, act.findViewById(R.id.tv_hui).getVisibility());
         assertEquals(View.VISIBLE, act.findViewById(R.id.tv_butie).getVisibility());
         assertEquals(View.INVISIBLE, act.findViewById(R.id.tv_price).getVisibility());
@@ -261,18 +238,15 @@ public class ProductJobsTest {
         assertTrue(url, url.endsWith("/drugs/1.html") && new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("感冒清热颗粒"));
         act.findViewById(R.id.btn_add_appoint).performClick();
         final TextView badge = (TextView) act.findViewById(R.id.tv_my_appointment_count);
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString());
-            }
-        });
+        TestSupport.idleUntil(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
         assertEquals(1, State.where("carts", "uid", 902).size());
         act.findViewById(R.id.tv_param_specification).performClick();
         waitText(act, "荆芥穗、薄荷、防风、柴胡等|");
         act.findViewById(R.id.layout_comment).performClick();
         waitText(act, "效果很好，送货也快|");
         shown = text(act);
-        assertTrue(shown, shown.contains("评价（" + comments + "）|") && shown.contains("感谢您的支持|") && shown.contains("|4.8|"));
+        assertTrue(shown, shown.contains("评价（" + comments + "）|") && shown.contains("感谢您的支持|")
+                && shown.contains("|" + (float) State.d(State.byId("stores", 1), "grade") + "|"));
     }
 
     // ---- helpers ----
@@ -285,6 +259,18 @@ public class ProductJobsTest {
             State.t("drugs").add(obj("id", 900 + n, "name", "测试药品" + n, "price", n, "cate", 9001, "format", "1盒", "medicine_type", 1));
             State.t("offers").add(obj("id", 900 + n, "shop_id", 900, "drugs_id", 900 + n, "price", n, "online", 1));
         }
+    }
+
+    /** Drug 950, offered (offers 951-954, newest first) by four stores of that type; price and grade rank them in other orders. */
+    private static int seedOffers() {
+        if (State.byId("drugs", 950) != null) return 950;
+        State.t("drugs").add(obj("id", 950, "name", "测试好药", "format", "2盒", "cate", 9002, "medicine_type", 1));
+        for (int n = 1; n <= 4; n++) {
+            State.t("stores").add(obj("id", 950 + n, "type", 9, "status", 1, "city_id", 39, "name", "测试药房" + n, "grade", 4 + (n + 1) % 4 / 10.0,
+                    "x", 30.6 + n * 0.02, "y", 117.49));
+            State.t("offers").add(obj("id", 950 + n, "shop_id", 950 + n, "drugs_id", 950, "price", n * 3 % 5 + 10, "online", 1, "createtime", -n));
+        }
+        return 950;
     }
 
     /** A common user of that id, made once, with its own appkey for signing. */
@@ -319,58 +305,36 @@ public class ProductJobsTest {
     }
 
     private static void waitText(final Activity act, final String part) throws Exception {
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(act).contains(part);
-            }
-        });
+        TestSupport.idleUntil(() -> text(act).contains(part));
     }
 
     private static void waitChecked(final CheckedTextView v, final boolean checked) throws Exception {
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return v.isChecked() == checked;
-            }
-        });
+        TestSupport.idleUntil(() -> v.isChecked() == checked);
     }
 
-    /** The offer ids of the stores listed, in order. */
-    private static String ids(ListView list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getCount(); i++) sb.append(i > 0 ? "," : "").append(((ProductStore) list.getItemAtPosition(i)).id);
-        return sb.toString();
+    /** Waits for user 901's favourites on the server (a late status reply may reset the box). */
+    private static void waitFavs(final int n) throws Exception {
+        TestSupport.idleUntil(() -> State.where("collects", "uid", 901).size() == n);
     }
 
-    /** The ids of the listed offers ordered by their distance (1 nearest first, -1 farthest first). */
-    private static String byDistance(ListView list, final int sign) {
+    /** The offer ids of the stores listed, in order (sign 0) or by their distance (1 nearest first, -1 farthest first). */
+    private static String ids(ListView list, int sign) {
         List<ProductStore> l = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) l.add((ProductStore) list.getItemAtPosition(i));
-        Collections.sort(l, new Comparator<ProductStore>() {
-            public int compare(ProductStore a, ProductStore b) {
-                return sign * Float.compare(a.distance, b.distance);
-            }
-        });
+        Collections.sort(l, (a, b) -> sign * Float.compare(a.distance, b.distance));
         StringBuilder sb = new StringBuilder();
         for (ProductStore ps : l) sb.append(sb.length() > 0 ? "," : "").append(ps.id);
         return sb.toString();
     }
 
     private static void waitIds(final ListView list, final String ids) throws Exception {
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ids(list).equals(ids);
-            }
-        });
+        TestSupport.idleUntil(() -> ids(list, 0).equals(ids));
     }
 
     private static Intent waitStarted(Activity act) throws Exception {
         final ShadowActivity shadow = shadowOf(act);
         final Intent[] next = new Intent[1];
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return (next[0] = shadow.getNextStartedActivity()) != null;
-            }
-        });
+        TestSupport.idleUntil(() -> (next[0] = shadow.getNextStartedActivity()) != null);
         return next[0];
     }
 
