@@ -157,11 +157,11 @@ public class StoreJobsTest {
         final FragmentContainerActivity a = store(1, 1);
         assertEquals("安徽省池州市", ((TextView) a.findViewById(R.id.tv_location)).getText().toString());
         waitText(a, R.id.tv_activity_count, "2个活动");
-        final TextView activity = (TextView) ((android.widget.TextSwitcher) a.findViewById(R.id.tv_bu)).getCurrentView();
+        final android.widget.TextSwitcher activity = (android.widget.TextSwitcher) a.findViewById(R.id.tv_bu);
         TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return activity.getText().length() > 0;
+                return ((TextView) activity.getCurrentView()).getText().length() > 0;
             }
         });
         a.findViewById(R.id.tv_bu).performClick();
