@@ -1,5 +1,7 @@
 package cc.zhipu.yunbang;
 
+import java.lang.reflect.Method;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -23,5 +25,17 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("backend")
                 .doNotAcquirePackage("com.google.gson")
                 .build();
+    }
+
+    /** After each test, inside its sandbox: TestSupport.settle, so that nothing of this test reaches the next. */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            Class.forName(TestSupport.class.getName(), true, Thread.currentThread().getContextClassLoader())
+                    .getMethod("settle").invoke(null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 }

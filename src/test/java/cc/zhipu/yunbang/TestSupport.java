@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 import backend.State;
 import cc.zhipu.yunbang.controller.UserInfoManager;
 import cc.zhipu.yunbang.model.user.UserInfo;
+import cc.zhipu.yunbang.util.DialogMaster;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,24 @@ public class TestSupport {
         if (userId != null) {
             UserInfoManager.getInstance().setUser(new Gson().fromJson(State.byId("users", userId), UserInfo.class), true);
         }
+    }
+
+    /**
+     * Lets the replies still in flight reach the main looper while this test's app is alive, and drops the progress
+     * dialog that DialogMaster keeps in a static field (its window is gone with the test).
+     */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException ignored) {
+                // a late reply for a screen the test has left
+            }
+        }
+        Field dialog = DialogMaster.class.getDeclaredField("mDialog");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
     }
 
     public static void idleUntil(Callable<Boolean> done) throws Exception {

@@ -273,6 +273,7 @@ public class OwnerJobsTest {
         until(toast("店长已更换"));
         assertEquals(State.i(State.find("users", "mobile", "13904500002"), "id"), State.i(branch, "manager"));
         assertEquals(1, State.i(first, "user_type"));
+        State.t("stores").remove(branch); // the nearby lists of other tests stay as seeded
     }
 
     @Test
