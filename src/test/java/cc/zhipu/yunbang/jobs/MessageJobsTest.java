@@ -127,17 +127,17 @@ public class MessageJobsTest {
             if (State.i(m, "status") == 0) unread++;
             if (last == null || State.i(m, "createtime") > State.i(last, "createtime")) last = m;
         }
-        final String latest = State.s(last, "msg");
+        final String latest = State.s(last, "msg"), head = unread > 0 ? "系统通知 (" + unread + ")" : "系统通知  ";
         final ConversationListActivity a = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
         final ListView list = (ListView) a.findViewById(R.id.listView);
         TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 EventBus.getDefault().post(new Event.OnReceiveMessageEvent());
-                return list.getCount() == 3 && line(list, 1).contains("平台升级公告") && line(list, 0).contains(latest);
+                return list.getCount() == 3 && line(list, 1).contains("平台升级公告") && line(list, 0).contains(latest)
+                        && line(list, 0).startsWith(head); // the unread count comes in a reply of its own
             }
         });
-        assertTrue(line(list, 0).startsWith(unread > 0 ? "系统通知 (" + unread + ")" : "系统通知  "));
         assertTrue(line(list, 1).startsWith("通知消息"));
         assertTrue(line(list, 2).startsWith("孙丽"));
 
