@@ -53,7 +53,6 @@ public class CertifyJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetButterKnifeClickDebounce();
-        CouponJobsTest.dropProgressDialog();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

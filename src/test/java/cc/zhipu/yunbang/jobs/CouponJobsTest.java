@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
@@ -47,7 +46,6 @@ import cc.zhipu.yunbang.dialog.RedEnvelopeDialog;
 import cc.zhipu.yunbang.fragment.redenvelop.RedEnvelopeFragment0;
 import cc.zhipu.yunbang.fragment.redenvelop.RedEnvelopeFragment1;
 import cc.zhipu.yunbang.fragment.redenvelop.RedEnvelopeFragment2;
-import cc.zhipu.yunbang.util.DialogMaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,14 +58,6 @@ public class CouponJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetButterKnifeClickDebounce();
-        dropProgressDialog();
-    }
-
-    /** DialogMaster keeps one static progress dialog; one left by an earlier test belongs to a gone window. */
-    static void dropProgressDialog() throws Exception {
-        Field dialog = DialogMaster.class.getDeclaredField("mDialog");
-        dialog.setAccessible(true);
-        dialog.set(null, null);
     }
 
     /** A common user of its own (a copy of user 9 under a new id), logged in. */
