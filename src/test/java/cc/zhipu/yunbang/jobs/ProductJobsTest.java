@@ -83,8 +83,8 @@ public class ProductJobsTest {
         seedCategory();
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra("id", 9001).putExtra("name", "测试分类");
         ProductListActivity act = Robolectric.buildActivity(ProductListActivity.class, it).setup().get();
-        final ListView list = first(act, ListView.class);
         waitText(act, "测试药品1|");
+        final ListView list = first(act, ListView.class);
         assertEquals(20, list.getCount() - 1);
         act.findViewById(R.id.btn_price).performClick();
         waitText(act, "测试药品21|");
