@@ -6,7 +6,8 @@ import android.text.Spanned;
 import java.util.regex.Pattern;
 
 /**
- * Money input: digits with at most one point and two decimals. A leading point becomes "0.".
+ * Money input: what is typed into the field's text keeps digits with at most one point and two decimals. A leading
+ * point becomes "0."; a text that the code sets on the field (no text before it) stays as it is.
  */
 public class CashierInputFilter implements InputFilter {
 
@@ -15,8 +16,8 @@ public class CashierInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String input = source.subSequence(start, end).toString();
-        if (dest.length() == 0 && input.equals(".")) {
-            return "0.";
+        if (dest.length() == 0) {
+            return input.equals(".") ? "0." : null;
         }
         String result = dest.subSequence(0, dstart) + input + dest.subSequence(dend, dest.length());
         return MONEY.matcher(result).matches() ? null : "";

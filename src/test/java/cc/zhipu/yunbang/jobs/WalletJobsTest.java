@@ -219,20 +219,24 @@ public class WalletJobsTest {
         shadowOf(withdraw).receiveResult(pick.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
         assertEquals("中国工商银行", text(withdraw, R.id.tv_bank_name));
 
-        type(withdraw, R.id.tv_withdraw_num, "100");
-        assertEquals("1.0", text(withdraw, R.id.tv_poundage_num));
+        type(withdraw, R.id.tv_withdraw_num, "18.8");
+        EditText amount = (EditText) withdraw.findViewById(R.id.tv_withdraw_num);
+        amount.append("8");
+        amount.append("8");
+        assertEquals("18.88", amount.getText().toString());
+        assertEquals("0.1888", text(withdraw, R.id.tv_poundage_num));
         click(withdraw, R.id.btn_next_step);
         TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return State.d(u, "m_coin") == had - 101 && State.i(u, "cash_flag") == 3;
+                return Math.abs(State.d(u, "m_coin") - (had - 19.07)) < 0.001 && State.i(u, "cash_flag") == 3;
             }
         });
         JsonObject w = State.where("withdrawals", "uid", id).get(0);
         assertEquals(State.i(card, "id"), State.i(w, "bank_card_id"));
-        assertEquals(1.0, State.d(w, "fee"), 0.001);
+        assertEquals(0.19, State.d(w, "fee"), 0.001);
         waitFinished(withdraw);
-        assertEquals(had - 101, Double.parseDouble(UserInfoManager.getUser().getM_coin()), 0.001);
+        assertEquals(had - 19.0688, Double.parseDouble(UserInfoManager.getUser().getM_coin()), 0.001);
         assertEquals(3, UserInfoManager.getUser().getCash_flag());
     }
 
