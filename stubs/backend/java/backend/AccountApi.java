@@ -72,6 +72,7 @@ class AccountApi extends State {
     static JsonObject login(Server.Req r) {
         JsonObject u = find("users", "mobile", r.s("username"));
         if (u == null || !s(u, "password").equals(r.s("password"))) return err(2001, "账号或密码错误");
+        u.addProperty("last_login_time", now());
         return reply(0, "登录成功", user(u));
     }
 

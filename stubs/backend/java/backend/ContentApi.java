@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 class ContentApi extends State {
@@ -22,6 +24,12 @@ class ContentApi extends State {
             case "/newsList": {
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject n : t("notices")) l.add(pick(null, n, "id", "post_title", "post_content", "post_date", "pic"));
+                Collections.sort(l, new Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return s(b, "post_date").compareTo(s(a, "post_date"));
+                    }
+                });
                 return legacy(l);
             }
             case "/v1/show_ads": {
@@ -35,11 +43,12 @@ class ContentApi extends State {
                 return page(r, l, "num", 5, 1);
             }
             case "/v1/sysMsg": {
-                List<JsonObject> l = where("sysmsgs", "uid", r.i("uid"));
-                sort(l, "createtime", false);
+                List<JsonObject> mine = where("sysmsgs", "uid", r.i("uid")), l = new ArrayList<>();
+                sort(mine, "createtime", false);
+                for (JsonObject m : mine) l.add(put(m.deepCopy(), "uid", i(m, "about")));
                 if (r.i("flag") == 1) return l.isEmpty() ? err(2005, "暂无系统消息") : ok(l.get(0));
-                JsonObject res = page(r, new ArrayList<>(l));
-                for (JsonObject m : l) m.addProperty("status", 1);
+                JsonObject res = page(r, l);
+                for (JsonObject m : mine) m.addProperty("status", 1);
                 return res;
             }
             case "/v1/sysMsg_num": {
@@ -56,7 +65,7 @@ class ContentApi extends State {
                 JsonObject m = byId("merchants", r.i("id"));
                 if (m == null) return reply(2005, "商家不存在", "");
                 JsonObject o = m.deepCopy();
-                put(o, "sj_name", s(m, "name"), "x", s(m, "x"), "y", s(m, "y"), "use_time", s(m, "shop_time"), "book", "无需预约");
+                put(o, "sj_name", s(m, "name"), "x", s(m, "x"), "y", s(m, "y"), "use_time", s(m, "shop_time"));
                 return legacy(o);
             }
         }

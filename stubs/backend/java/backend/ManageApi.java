@@ -67,7 +67,7 @@ class ManageApi extends State {
                 return msg(r.i("status") == 1 ? "商品已上架" : "商品已下架");
             }
             case "/v1/drugsDel": {
-                t("offers").remove(byId("offers", r.i("id")));
+                if (!t("offers").remove(byId("offers", r.i("id")))) return err(2004, "商品删除失败");
                 return msg("商品已删除");
             }
             case "/v1/shopViewOrder": {
@@ -145,10 +145,11 @@ class ManageApi extends State {
                     int role = i(a, "agree_role") > 0 ? i(a, "agree_role") : i(a, "apply_role");
                     leave(u);
                     put(u, "user_type", role, "own_shop", i(s, "id"), "shop_type", i(s, "type"));
-                    insert("members", o("shop_id", i(s, "id"), "member_id", i(u, "id"), "member_role", role, "create_time", now()));
+                    insert("members", o("shop_id", i(s, "id"), "member_id", i(u, "id"), "member_role", role, "create_time", now(),
+                            "from", shop ? "申请加入" : "店铺邀请"));
                 }
                 if (shop) {
-                    ShopApi.sysMsg(i(u, "id"), 8, s(s, "name") + (agree ? "同意了您的申请" : "拒绝了您的申请"),
+                    ShopApi.sysMsg(i(u, "id"), OrderApi.manager(s), 8, s(s, "name") + (agree ? "同意了您的申请" : "拒绝了您的申请"),
                             o("apply_id", i(a, "id"), "shop_reply", 1, "member_reply", 1));
                 }
                 return msg(agree ? "已同意" : "已拒绝");
@@ -256,7 +257,7 @@ class ManageApi extends State {
                 "sell_num", "createtime"), byId("drugs", i(offers.get(0), "drugs_id")), "name", "icon"));
         if (!members.isEmpty()) {
             JsonObject m = members.get(0), u = byId("users", i(m, "member_id"));
-            o.add("news_member", pick(o("addtime", i(m, "create_time"), "from", "申请加入", "professional_name",
+            o.add("news_member", pick(o("addtime", i(m, "create_time"), "from", s(m, "from"), "professional_name",
                     ShopApi.ROLES[i(m, "member_role")], "user_login", s(u, "mobile")), u, "user_nicename", "avatar", "user_type"));
         }
         return put(o, "seller_money", money(all), "service_money", money(service), "month_seller_money", money(monthMoney),
@@ -351,7 +352,7 @@ class ManageApi extends State {
         leave(u);
         s.addProperty("manager", i(u, "id"));
         put(u, "user_type", 3, "own_shop", i(s, "id"), "shop_type", i(s, "type"));
-        insert("members", o("shop_id", i(s, "id"), "member_id", i(u, "id"), "member_role", 3, "create_time", now()));
+        insert("members", o("shop_id", i(s, "id"), "member_id", i(u, "id"), "member_role", 3, "create_time", now(), "from", "总店任命"));
         return msg(r.path.endsWith("createChildStore") ? "分店创建成功" : "店长已更换");
     }
 

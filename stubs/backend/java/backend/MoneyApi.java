@@ -167,7 +167,7 @@ class MoneyApi extends State {
                 JsonObject w = insert("withdrawals", o("uid", i(u, "id"), "money", m, "fee", fee, "bank_card_id", i(card, "id"),
                         "username", r.s("username"), "status", 0, "time", now()));
                 String code = s(card, "bank_card");
-                ShopApi.sysMsg(i(u, "id"), 5, "提现申请已提交", o("code", code.substring(Math.max(0, code.length() - 4)), "money", money(m)));
+                ShopApi.sysMsg(i(u, "id"), i(u, "id"), 5, "提现申请已提交", o("code", code.substring(Math.max(0, code.length() - 4)), "money", money(m)));
                 return reply(0, "提现申请已提交，手续费" + money(fee) + "元", i(w, "id"));
             }
             case "/v1/bankCard": {

@@ -182,7 +182,7 @@ class OrderApi extends State {
                         "return_coin", 0, "has_return_coin", 0));
             }
             JsonObject s = byId("stores", i(first, "shop_id"));
-            ShopApi.sysMsg(manager(s), 1, s(buyer, "user_nicename") + "下了新订单", o("order_num", s(ord, "order_num"),
+            ShopApi.sysMsg(manager(s), i(buyer, "id"), 1, s(buyer, "user_nicename") + "下了新订单", o("order_num", s(ord, "order_num"),
                     "order_id", i(ord, "id"), "send_fee", fee, "buyer_name", s(buyer, "user_nicename"), "buyer_id", i(buyer, "id"),
                     "send_type", send, "order_time", i(ord, "create_time"), "order_money", goods + fee, "drugs_info", el(lines(ord))));
         }
@@ -255,7 +255,7 @@ class OrderApi extends State {
                     "start_time", date(now(), "yyyy-MM-dd"), "inputtime", date(now(), "yyyy-MM-dd HH:mm")));
             if (c != null) c.addProperty("return_coin", d(c, "return_coin") + d(ord, "return_money"));
         }
-        ShopApi.sysMsg(manager(s), 3, s(buyer, "user_nicename") + "已确认收货", o("order_num", s(ord, "order_num"),
+        ShopApi.sysMsg(manager(s), i(buyer, "id"), 3, s(buyer, "user_nicename") + "已确认收货", o("order_num", s(ord, "order_num"),
                 "buyer_name", s(buyer, "user_nicename"), "order_time", i(ord, "create_time")));
         return msg("已确认收货");
     }
@@ -283,7 +283,7 @@ class OrderApi extends State {
         JsonObject task = find("deliveries", "order_id", i(ord, "id"));
         if (task != null) task.addProperty("comments_star", r.i("post_speed"));
         JsonObject buyer = byId("users", i(ord, "uid"));
-        ShopApi.sysMsg(manager(s), 4, s(buyer, "user_nicename") + "评价了订单", o("order_num", s(ord, "order_num"),
+        ShopApi.sysMsg(manager(s), i(buyer, "id"), 4, s(buyer, "user_nicename") + "评价了订单", o("order_num", s(ord, "order_num"),
                 "send_fee", d(ord, "trans_money"), "buyer_name", s(buyer, "user_nicename"), "order_time", i(ord, "create_time"),
                 "order_money", d(ord, "price"), "drugs_info", el(lines(ord))));
         return msg("评价成功");
@@ -316,9 +316,9 @@ class OrderApi extends State {
                     "send_type", i(ord, "send_type"), "send_person", i(person, "id"), "assign_person", i(boss, "id"),
                     "start_time", r.i("send_time"), "end_time", r.i("send_time") + 7200, "confirm_time", 0, "status", 2,
                     "comments_star", 0, "comments_msg", "", "time_status", 0));
-            ShopApi.sysMsg(i(person, "id"), 2, "您有新的配送任务", o("order_num", s(ord, "order_num"), "order_id", i(ord, "id"),
+            ShopApi.sysMsg(i(person, "id"), i(boss, "id"), 2, "您有新的配送任务", o("order_num", s(ord, "order_num"), "order_id", i(ord, "id"),
                     "assign_person", s(boss, "user_nicename"), "delivery_time", r.i("send_time"), "end_time", r.i("send_time") + 7200));
-            ShopApi.sysMsg(i(buyer, "id"), 7, "您的订单已发货", o("order_num", s(ord, "order_num"), "shop_name", s(s, "name"),
+            ShopApi.sysMsg(i(buyer, "id"), i(person, "id"), 7, "您的订单已发货", o("order_num", s(ord, "order_num"), "shop_name", s(s, "name"),
                     "send_time", r.i("send_time"), "send_person_name", s(person, "user_nicename"), "send_person_id", i(person, "id"),
                     "send_person_mobile", s(person, "mobile"), "shop_person_mobile", s(s, "tel"), "order_time", i(ord, "create_time"),
                     "buyer_name", s(buyer, "user_nicename"), "order_money", d(ord, "price"), "send_fee", d(ord, "trans_money"),
@@ -334,13 +334,14 @@ class OrderApi extends State {
         sort(tasks, "start_time", false);
         JsonObject year = null, month = null;
         for (JsonObject task : tasks) {
+            if (i(task, "status") != 1) continue;
             String y = date(i(task, "start_time"), "yyyy"), ym = date(i(task, "start_time"), "yyyy-MM");
             if (year == null || !s(year, "year").equals(y)) l.add(year = o("year", Integer.parseInt(y), "data", el(new ArrayList<>())));
             if (month == null || !s(month, "time").equals(ym)) {
                 year.getAsJsonArray("data").add(month = o("month", String.valueOf(Integer.parseInt(ym.substring(5))), "time", ym));
             }
             int star = i(task, "comments_star");
-            put(month, "total", i(month, "total") + 1, "ontime", i(month, "ontime") + (i(task, "status") == 1 && i(task, "confirm_time") <= i(task, "end_time") ? 1 : 0),
+            put(month, "total", i(month, "total") + 1, "ontime", i(month, "ontime") + (i(task, "confirm_time") <= i(task, "end_time") ? 1 : 0),
                     "complain", i(month, "complain") + (star > 0 && star < 3 ? 1 : 0), "star", i(month, "star") + (star >= 4 ? 1 : 0));
         }
         return page(r, l);

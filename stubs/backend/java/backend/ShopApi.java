@@ -78,7 +78,7 @@ class ShopApi extends State {
                 JsonObject a = insert("applies", o("uid", r.i("uid"), "store_id", r.i("store_id"), "store_type", r.i("store_type"),
                         "apply_role", r.i("apply_role"), "apply_reason", r.s("apply_reason"), "status", 0, "shop_reply", 0,
                         "member_reply", 0, "agree_role", 0, "createtime", now()));
-                sysMsg(i(s, "manager") > 0 ? i(s, "manager") : i(s, "uid"), 9, s(u, "user_nicename") + "申请成为" + s(s, "name") + "的"
+                sysMsg(i(s, "manager") > 0 ? i(s, "manager") : i(s, "uid"), i(u, "id"), 9, s(u, "user_nicename") + "申请成为" + s(s, "name") + "的"
                         + ROLES[r.i("apply_role")], o("apply_id", i(a, "id"), "shop_reply", 0, "member_reply", 0));
                 return msg("申请已提交，请等待店铺审核");
             }
@@ -146,7 +146,7 @@ class ShopApi extends State {
         o.addProperty("distance", distance(x, y, d(s, "x"), d(s, "y")));
         JsonObject m = byId("users", i(s, "manager") > 0 ? i(s, "manager") : i(s, "uid"));
         o.add("own", o("id", i(m, "id"), "avatar", s(m, "avatar"), "user_nicename", s(m, "user_nicename"), "user_login",
-                s(m, "mobile"), "last_login_time", date(now() - 3600, "yyyy-MM-dd HH:mm"), "role", ROLES[i(m, "user_type")],
+                s(m, "mobile"), "last_login_time", date((long) d(m, "last_login_time"), "yyyy-MM-dd HH:mm"), "role", ROLES[i(m, "user_type")],
                 "user_type", i(m, "user_type")));
         put(o, "mamager_name", s(m, "user_nicename"), "mamager_role", ROLES[i(m, "user_type")],
                 "mamager_avatar", s(m, "avatar"), "mamager_mobile", s(m, "mobile"), "mamager_uid", i(m, "id"));
@@ -221,14 +221,11 @@ class ShopApi extends State {
         if (of == null) return err(2005, "商品不存在");
         JsonObject dr = byId("drugs", i(of, "drugs_id")), s = byId("stores", i(of, "shop_id"));
         List<JsonObject> comments = comments(i(of, "id"));
-        List<String> icons = new ArrayList<>();
-        icons.add(s(dr, "icon"));
-        icons.add(s(dr, "icon").replace(".png", "_2.png"));
         JsonObject shop = pick(null, s, "id", "icon", "customer_service", "send_speed", "ship_speed", "goods_pack", "grade", "name");
         shop.addProperty("phoneNum", s(s, "tel"));
         return ok(o("id", i(of, "id"), "drugs_id", i(dr, "id"), "seller_id", i(s, "id"), "type", i(s, "type"), "name", s(dr, "name"),
                 "format", s(dr, "format"), "price", d(of, "price"), "shop_price", money(d(dr, "price")), "is_hui", i(of, "is_hui"),
-                "is_butie", i(of, "is_butie"), "pic_detail", s(dr, "desc"), "icon", icons, "comments_sum", comments.size(),
+                "is_butie", i(of, "is_butie"), "pic_detail", s(dr, "desc"), "icon", dr.get("pics"), "comments_sum", comments.size(),
                 "comments", comments.subList(0, Math.min(3, comments.size())), "shop", shop));
     }
 
@@ -244,9 +241,10 @@ class ShopApi extends State {
         return l;
     }
 
-    static void sysMsg(int uid, int type, String msg, JsonObject detail) {
+    /** A system message to uid about the user "about" (the buyer, applicant, store or sender it concerns). */
+    static void sysMsg(int uid, int about, int type, String msg, JsonObject detail) {
         JsonObject u = byId("users", uid);
         put(detail, "myname", s(u, "user_nicename"), "msg", msg, "createtime", now());
-        insert("sysmsgs", o("uid", uid, "type", type, "msg", msg, "detail", detail, "createtime", now(), "status", 0, "flag", "0"));
+        insert("sysmsgs", o("uid", uid, "about", about, "type", type, "msg", msg, "detail", detail, "createtime", now(), "status", 0, "flag", "0"));
     }
 }

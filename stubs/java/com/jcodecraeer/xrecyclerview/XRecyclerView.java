@@ -187,7 +187,8 @@ public class XRecyclerView extends RecyclerView {
     public boolean dispatchTouchEvent(MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownY = e.getY();
-            mDownAtTop = !canScrollVertically(-1);
+            View first = getLayoutManager() == null ? null : getLayoutManager().findViewByPosition(0);
+            mDownAtTop = first != null && first.getTop() >= getPaddingTop();
         } else if (e.getActionMasked() == MotionEvent.ACTION_UP && mPullRefreshEnabled && mDownAtTop
                 && !mRefreshing && e.getY() - mDownY > 80 * getResources().getDisplayMetrics().density) {
             refresh();

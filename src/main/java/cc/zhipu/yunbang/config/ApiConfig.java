@@ -157,7 +157,7 @@ public class ApiConfig {
     }
 
     public static final String getNewImageUrl(String url) {
-        return SCHEME + HOST + url;
+        return BASE_URL + url;
     }
 
     public interface Param {

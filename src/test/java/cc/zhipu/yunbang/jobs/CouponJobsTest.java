@@ -81,7 +81,7 @@ public class CouponJobsTest {
 
     /** The page the backend serves at the url's path (the app's fixed hosts stand for it). */
     static String page(String url) throws Exception {
-        return new Scanner(new URL(System.getProperty("yunbang.api.base") + new URL(url).getPath()).openStream(), "UTF-8")
+        return new Scanner(new URL(url).openStream(), "UTF-8")
                 .useDelimiter("\\A").next();
     }
 
@@ -294,7 +294,7 @@ public class CouponJobsTest {
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         String url = shadowOf(a).getNextStartedActivity().getStringExtra("url");
-        assertEquals("http://app.example/shangjia.php/api/member/giftTips.html", url);
+        assertEquals(System.getProperty("yunbang.api.base") + "/shangjia.php/api/member/giftTips.html", url);
         assertTrue(page(url).contains("红包规则"));
     }
 

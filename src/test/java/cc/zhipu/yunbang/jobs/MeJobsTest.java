@@ -208,7 +208,7 @@ public class MeJobsTest {
         click(settings, R.id.layout2);
         assertEquals(UserCollectionActivity.class.getName(), started(settings));
         click(settings, R.id.layout3);
-        assertTrue(shadowOf(settings).getNextStartedActivity().getStringExtra("url").endsWith("/Member/aboutUs"));
+        assertTrue(CouponJobsTest.page(shadowOf(settings).getNextStartedActivity().getStringExtra("url")).contains("关于我们"));
         click(settings, R.id.layout6);
         Intent help = shadowOf(settings).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());

@@ -291,12 +291,8 @@ public class MessageJobsTest {
         a.findViewById(R.id.tv_right).performClick();
         DistributionRecordActivity r = Robolectric.buildActivity(DistributionRecordActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         RecyclerView record = (RecyclerView) r.findViewById(R.id.listView);
-        TestSupport.idleUntil(rows(record, 2, true));
+        TestSupport.idleUntil(rows(record, 1, true)); // the undelivered task of this month is no delivery yet
         View m = row(record, 1);
-        assertEquals(new java.text.SimpleDateFormat("M").format(new java.util.Date()) + "月", text(m, R.id.tv_record_month));
-        assertEquals("好评率0%|1|0|1|0", text(m, R.id.tv_good_repute) + "|" + text(m, R.id.tv_delivery_count) + "|" + text(m, R.id.tv_on_time_count)
-                + "|" + text(m, R.id.tv_outtime_count) + "|" + text(m, R.id.tv_buyer_complaint));
-        m = row(record, 2);
         assertEquals("3月|好评率50%|2|1|1|1", text(m, R.id.tv_record_month) + "|" + text(m, R.id.tv_good_repute) + "|" + text(m, R.id.tv_delivery_count)
                 + "|" + text(m, R.id.tv_on_time_count) + "|" + text(m, R.id.tv_outtime_count) + "|" + text(m, R.id.tv_buyer_complaint));
         Field headers = StickyHeaderDecoration.class.getDeclaredField("mHeaders");
@@ -305,7 +301,7 @@ public class MessageJobsTest {
         for (Object h : ((Map<?, ?>) headers.get(record.getItemDecorationAt(0))).values()) {
             years.add(((TextView) ((RecyclerView.ViewHolder) h).itemView).getText().toString());
         }
-        assertEquals("[2019年, " + new java.text.SimpleDateFormat("yyyy").format(new java.util.Date()) + "年]", years.toString());
+        assertEquals("[2019年]", years.toString());
     }
 
     /** Until the list's reload is in: its refresh header row (position 0) is folded again. */

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.activity.WebViewActivity;
+import cc.zhipu.yunbang.config.ApiConfig;
 import cc.zhipu.yunbang.fragment.redenvelop.RedEnvelopeFragment0;
 import cc.zhipu.yunbang.fragment.redenvelop.RedEnvelopeFragment1;
 import cc.zhipu.yunbang.fragment.redenvelop.RedEnvelopeFragment2;
@@ -97,7 +98,7 @@ public class RedEnvelopeActivity extends AppCompatActivity {
                 DialogMaster.showListDialog(RedEnvelopeActivity.this, new String[]{"红包说明"}, new ActionSheetDialog.OnItemSelectListener() {
                     @Override
                     public void onSelect(int index, String name) {
-                        String url = "http://app.example/shangjia.php/api/member/giftTips.html";
+                        String url = ApiConfig.getBaseUrl("/shangjia.php/api/member/giftTips.html");
                         WebViewActivity.start(RedEnvelopeActivity.this, url);
                     }
                 });

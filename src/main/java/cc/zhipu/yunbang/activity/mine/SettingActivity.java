@@ -24,6 +24,7 @@ import cc.zhipu.yunbang.activity.WebViewActivity;
 import cc.zhipu.yunbang.activity.login.LoginActivity;
 import cc.zhipu.yunbang.activity.web.WebActivity;
 import cc.zhipu.yunbang.base.BaseActivity;
+import cc.zhipu.yunbang.config.ApiConfig;
 import cc.zhipu.yunbang.controller.UserInfoManager;
 import cc.zhipu.yunbang.im.IMMgr;
 import cc.zhipu.yunbang.util.CleanMessageUtil;
@@ -62,7 +63,7 @@ public class SettingActivity extends BaseActivity implements
     /**
      * Address of the about page, opened in a web view from the layout3 entry.
      */
-    private static final String url = "http://app.example/shangjia.php/api/Member/aboutUs";
+    private static final String url = ApiConfig.getBaseUrl("/shangjia.php/api/Member/aboutUs");
 
     public static void enter(Context context) {
         Intent intent = new Intent(context, SettingActivity.class);

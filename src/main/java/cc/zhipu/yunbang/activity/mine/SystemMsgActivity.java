@@ -303,7 +303,7 @@ public class SystemMsgActivity extends AppCompatActivity implements XRecyclerVie
             second_tip.setText(new SpanableUtil("已有买家")
                     .appendBlackString(detail.buyer_name)
                     .appendString("拍下，支付类型为")
-                    .appendBlackString(detail.send_type == 1 ? "到店自取" : "货到付款")
+                    .appendBlackString(detail.send_type == 2 ? "到店自取" : "货到付款")
                     .build());
             ListView listView = (ListView) holder.getView(R.id.listView);
             // A fresh adapter is set on each bind so the nested list shows this message's

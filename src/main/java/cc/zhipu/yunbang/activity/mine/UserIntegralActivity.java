@@ -84,8 +84,8 @@ public class UserIntegralActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the point list is requested again each time without resetting
-        // page or clearing list; the same entries can be appended twice.
+        // Runs on every resume, so the point list is requested again from page 1, which replaces it.
+        page=1;
         setData();
         setmCurrentIntegral();
 
@@ -229,7 +229,7 @@ public class UserIntegralActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Fetches one page of point history and appends it to list; page is raised only by onLoadMore.
+     * Fetches one page of point history and appends it to list (page 1 replaces it); page is raised only by onLoadMore.
      */
     private void getScore() {
         final UserInfo userInfo = UserInfoManager.getUser();
@@ -261,6 +261,7 @@ public class UserIntegralActivity extends AppCompatActivity implements View.OnCl
                                 }.getType();
                                 List<ScoreModel> modelList = gson.fromJson(data, type);
                                 // An empty page adds nothing, but the adapter is still refreshed.
+                                if (page == 1) list.clear();
                                 if (modelList != null && modelList.size() > 0)
                                 {
                                     list.addAll(modelList);

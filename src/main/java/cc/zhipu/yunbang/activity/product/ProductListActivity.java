@@ -265,6 +265,8 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
             mProductFetcher.cate(termId);
         }
         mProductFetcher.order(null);
+        mPage=1;
+        mProductFetcher.p(mPage);
         mProductFetcher.fetch();
         //默认按钮选中
         if (!mBtnDefault.isChecked()) {

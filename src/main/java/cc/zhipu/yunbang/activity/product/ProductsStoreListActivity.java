@@ -95,6 +95,7 @@ public class ProductsStoreListActivity extends BaseActivity implements FilterUpD
             @Override
             public void onClick(View v) {
                 changeBtnChecked(0);
+                fetchStores();
             }
         });
         ListView listView = (ListView) findViewById(R.id.listView);

@@ -86,7 +86,7 @@ public class NearStoresFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (mAdapter.getData() != null && (position < (mAdapter.getCount() - 1))) {
+        if (mAdapter.getData() != null && (position < mAdapter.getCount())) {
             ((Store) mAdapter.getItem(position)).type = type;
             FragmentContainerActivity.enterStore(getActivity(), (Store) mAdapter.getItem(position));
         }

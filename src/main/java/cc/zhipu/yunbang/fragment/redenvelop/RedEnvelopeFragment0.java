@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.activity.login.LoginActivity;
 import cc.zhipu.yunbang.base.BaseFragment;
+import cc.zhipu.yunbang.config.ApiConfig;
 import cc.zhipu.yunbang.controller.UserInfoManager;
 import cc.zhipu.yunbang.dialog.RedEnvelopeDialog;
 import cc.zhipu.yunbang.model.Response;
@@ -62,7 +63,7 @@ public class RedEnvelopeFragment0 extends BaseFragment implements XRecyclerView.
      */
     private CommonAdapter<RedEnvelopeOrderModel1> mCommonAdapter;
     private List<RedEnvelopeOrderModel1> mList;
-    private String BaseIamgeUrl = "http://app.example/";
+    private String BaseIamgeUrl = ApiConfig.getBaseUrl("/");
     private int uid;
     private boolean isFirst = true;
     public static RedEnvelopeFragment0 newInstance() {

@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.activity.login.LoginActivity;
 import cc.zhipu.yunbang.base.BaseFragment;
+import cc.zhipu.yunbang.config.ApiConfig;
 import cc.zhipu.yunbang.controller.UserInfoManager;
 import cc.zhipu.yunbang.dialog.RedEnvelopeDialog;
 import cc.zhipu.yunbang.model.Response;
@@ -61,7 +62,7 @@ public class RedEnvelopeFragment1 extends BaseFragment implements XRecyclerView.
      * This prefix is joined with the icon value from each row; both must agree on whether the
      * slash is present.
      */
-    private String BaseIamgeUrl = "http://app.example/back/data/upload/";
+    private String BaseIamgeUrl = ApiConfig.getBaseUrl("/back/data/upload/");
     private int uid;
     private boolean isFirst = true;
     public static RedEnvelopeFragment1 newInstance() {

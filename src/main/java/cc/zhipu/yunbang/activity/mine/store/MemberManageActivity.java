@@ -141,8 +141,7 @@ public class MemberManageActivity extends AppCompatActivity implements XRecycler
                 GlideUtils.load(MemberManageActivity.this, item.avatar, (ImageView) holder.getView(R.id.iv_member_icon));
                 holder.setText(R.id.tv_time, "登记时间：" + TimeUtil.getyMdHmTime(item.createTime));
                 TextView tv = (TextView) holder.getView(R.id.tv_memnber_sum);
-                // The "月订单" figure is filled from memberRole.
-                String string = String.format("月交易额：￥%s    月订单：%d", item.monthSeller, item.memberRole);
+                String string = String.format("月交易额：￥%s    月订单：%d", item.monthSeller, item.monthOrder);
                 // Highlight span assumed to cover the amount after "月交易额：￥" (5 chars), e.g.
                 // monthSeller "120.5" gives end = 6, so the end index does not reach the amount's
                 // end; how TextUtil reads start/end decides the result.
