@@ -163,7 +163,7 @@ public class ManagerJobsTest {
     }
 
     /** The newest chat as "target id/title" (the IM stand-in keeps them). */
-    private static String lastChat() {
+    static String lastChat() {
         final String[] chat = new String[1];
         RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
@@ -318,6 +318,7 @@ public class ManagerJobsTest {
         m.findViewById(R.id.btn_filter_count).performClick();
         until(firstIs(list, R.id.tv_member_name, "店员辛"));
         assertEquals("营业员", text(row(list, 1), R.id.tv_member_job));
+        assertTrue(text(row(list, 1), R.id.tv_memnber_sum).endsWith("月订单：2"));
         assertEquals("店员子", text(row(list, 3), R.id.tv_member_name));
 
         row(list, 3).findViewById(R.id.btn_delete).performClick();

@@ -177,10 +177,19 @@ public class MessageJobsTest {
             m.addProperty("uid", 961);
             State.t("sysmsgs").add(m);
         }
+        JsonObject pickUp = State.byId("sysmsgs", 1).deepCopy(); // a new-order card about buyer 6, picked up at the store
+        pickUp.addProperty("id", 963);
+        pickUp.addProperty("uid", 961);
+        pickUp.addProperty("createtime", now - 900000);
+        pickUp.getAsJsonObject("detail").addProperty("send_type", 2);
+        State.t("sysmsgs").add(pickUp);
         TestSupport.loginAs(961);
         SystemMsgActivity a = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) a.findViewById(R.id.listView);
-        TestSupport.idleUntil(rows(list, 4, false));
+        TestSupport.idleUntil(rows(list, 5, false));
+        assertTrue(text(row(list, 5), R.id.second_tip).endsWith("拍下，支付类型为到店自取"));
+        row(list, 5).findViewById(R.id.msg).performClick();
+        assertEquals("6/孙丽", ManagerJobsTest.lastChat());
         assertEquals(State.s(State.byId("stores", 3), "name") + "邀请您成为店长助理", text(row(list, 1), R.id.second_tip));
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.layout_bar).getVisibility());
         assertEquals("订单：201901010002", text(row(list, 3), R.id.order_num));

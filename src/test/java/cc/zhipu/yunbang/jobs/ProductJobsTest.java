@@ -102,6 +102,9 @@ public class ProductJobsTest {
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(ProductsStoreListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("测试药品21", ((Product) next.getSerializableExtra("product")).name);
+        act.findViewById(R.id.btn_default).performClick(); // page 1 again, in place of the pages shown
+        TestSupport.idleUntil(() -> "测试药品1".equals(((Product) grid.getItemAtPosition(0)).name));
+        assertEquals(20, grid.getCount());
     }
 
     @Test
@@ -169,6 +172,8 @@ public class ProductJobsTest {
             act.findViewById(act.getResources().getIdentifier(sorts[n], "id", act.getPackageName())).performClick();
             waitIds(list, sorts[n + 1]);
         }
+        act.findViewById(R.id.btn_default).performClick();
+        waitIds(list, "951,952,953,954");
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());

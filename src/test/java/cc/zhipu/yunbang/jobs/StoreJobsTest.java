@@ -146,6 +146,8 @@ public class StoreJobsTest {
                 }
             });
             assertEquals(908, ((Store) all.getItemAtPosition(11)).id);
+            all.performItemClick(null, 11, 0); // the last store opens too
+            assertEquals(908, ((Store) next(nearStores).getSerializableExtra("store")).id);
         } finally {
             State.t("stores").removeAll(far);
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -128,10 +130,15 @@ public class WalletJobsTest {
     public void scoreListAndBalanceWithItsBillsAndGatedEntries() throws Exception {
         int id = fresh(1);
         row("scores", "uid", id, "tips", "每日签到", "score", "+5", "time", now() - 60);
-        UserIntegralActivity score = Robolectric.buildActivity(UserIntegralActivity.class,
-                new Intent().putExtra("mine_intent_type", 400001)).setup().get();
+        ActivityController<UserIntegralActivity> scorePage = Robolectric.buildActivity(UserIntegralActivity.class,
+                new Intent().putExtra("mine_intent_type", 400001)).setup();
+        UserIntegralActivity score = scorePage.get();
         waitShown(score, "每日签到");
         assertEquals(String.valueOf(State.i(State.byId("users", id), "score")), text(score, R.id.tv_current_integral));
+        row("scores", "uid", id, "tips", "分享好友", "score", "+2", "time", now() - 30);
+        scorePage.pause().resume(); // back on the page: page 1 again, in place of the rows shown
+        waitShown(score, "分享好友");
+        assertEquals(2, HomeJobsTest.rows((RecyclerView) score.findViewById(R.id.listView)));
 
         row("accounts", "uid", id, "type", 1, "useable", 1, "msg", "可用入账", "num", 3, "inputtime", now() - 60);
         row("accounts", "uid", id, "type", 1, "useable", 0, "msg", "冻结入账", "num", 7, "inputtime", now() - 60);
