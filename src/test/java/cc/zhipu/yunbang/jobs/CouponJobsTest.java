@@ -79,7 +79,7 @@ public class CouponJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The page the backend serves at the url's path (the app's fixed hosts stand for it). */
+    /** The page the backend serves at that url. */
     static String page(String url) throws Exception {
         return new Scanner(new URL(url).openStream(), "UTF-8")
                 .useDelimiter("\\A").next();
