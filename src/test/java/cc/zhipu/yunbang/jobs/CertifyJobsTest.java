@@ -43,6 +43,7 @@ import cc.zhipu.yunbang.activity.mine.authentication.AuthenticationZizhiActivity
 import cc.zhipu.yunbang.util.imagepicker.PhotoPickActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,10 +211,13 @@ public class CertifyJobsTest {
         click(second, R.id.btn_next_step);
         assertEquals("企业营业执照必须上传", ShadowToast.getTextOfLatestToast());
         pick(second, R.id.ImageViewbottomTextView1);
+        pick(second, R.id.iv_add_certificate);
+        click(second, R.id.iv_clear); // the other certificate, cleared, is not sent
         click(second, R.id.btn_next_step);
         list = open(AuthenticationListActivity.class, started(second));
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         assertTrue(State.s(c, "pic_zhizhao").endsWith(".jpg"));
+        assertFalse(c.has("pic_other_cert"));
         waitText(list, R.id.tv_authentication_store_status, "审核中");
 
         u.addProperty("shop_certify", 1);
@@ -235,14 +239,14 @@ public class CertifyJobsTest {
         AuthenticationNameActivity menu = open(AuthenticationNameActivity.class, null);
         click(menu, R.id.layout_authentication_phone);
         AuthenticationPhoneActivity phone = open(AuthenticationPhoneActivity.class, shadowOf(menu).getNextStartedActivity());
-        assertEquals(State.s(u, "user_nicename"), ((TextView) phone.findViewById(R.id.phone)).getText().toString());
+        assertEquals(State.s(u, "mobile"), ((TextView) phone.findViewById(R.id.phone)).getText().toString());
         type(phone, R.id.et_enter_name, "陈静");
         type(phone, R.id.et_enter_id, "342901199201010066");
         click(phone, R.id.btn_next_step);
         started(phone);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         assertEquals("342901199201010066", State.s(cert(6301, "phone"), "card_code"));
-        assertEquals(State.s(u, "user_nicename"), State.s(cert(6301, "phone"), "mobile"));
+        assertEquals(State.s(u, "mobile"), State.s(cert(6301, "phone"), "mobile"));
 
         click(menu, R.id.layout_authentication_bank);
         AuthenticationBankCardActivity bank = open(AuthenticationBankCardActivity.class, shadowOf(menu).getNextStartedActivity());

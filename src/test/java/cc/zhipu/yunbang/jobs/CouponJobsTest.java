@@ -215,6 +215,9 @@ public class CouponJobsTest {
         TestSupport.idleUntil(rows(orders, 1));
         assertEquals("领现金", text(row(merchant, 1), R.id.tv_btn));
         assertEquals("领红包", text(row(orders, 1), R.id.tv_btn));
+        merchant.scrollToPosition(merchant.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1 + 1, merchant.getAdapter().getItemCount()); // the refresh header and the one envelope, loaded once
 
         row(merchant, 1).findViewById(R.id.tv_btn).performClick();
         TestSupport.idleUntil(rows(merchant, 1));

@@ -311,6 +311,16 @@ public class MessageJobsTest {
             years.add(((TextView) ((RecyclerView.ViewHolder) h).itemView).getText().toString());
         }
         assertEquals("[2019年]", years.toString());
+
+        user(5, 963); // a record of eleven years spans two pages of ten
+        for (int k = 0; k < 11; k++) task(970 + k, 963, 5, march - k * 31622400L, 1, march + 3600, 5);
+        TestSupport.loginAs(963);
+        DistributionRecordActivity r2 = Robolectric.buildActivity(DistributionRecordActivity.class).setup().get();
+        RecyclerView record2 = (RecyclerView) r2.findViewById(R.id.listView);
+        TestSupport.idleUntil(rows(record2, 10, true));
+        record2.scrollToPosition(record2.getAdapter().getItemCount() - 1);
+        TestSupport.idleUntil(() -> record2.getAdapter().getItemCount() != 12);
+        assertEquals(11 + 2, record2.getAdapter().getItemCount());
     }
 
     /** Until the list's reload is in: its refresh header row (position 0) is folded again. */

@@ -132,6 +132,17 @@ public class ProductJobsTest {
         final ListView list = first(listAct, ListView.class);
         TestSupport.idleUntil(() -> list.getCount() - 1 == 2);
         assertTrue(text(listAct).contains("布洛芬缓释胶囊|") && text(listAct).contains("板蓝根颗粒|"));
+
+        seedCategory(); // after a second page, the filter shows its own first page alone
+        ProductListActivity paged = Robolectric.buildActivity(ProductListActivity.class, it.putExtra("id", 9001)).setup().get();
+        waitText(paged, "测试药品1|");
+        final ListView pages = first(paged, ListView.class);
+        loadMore(paged, pages);
+        TestSupport.idleUntil(() -> pages.getCount() - 1 == 21);
+        paged.findViewById(R.id.btn_filter).performClick();
+        shadowOf(paged).receiveResult(shadowOf(paged).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        TestSupport.idleUntil(() -> pages.getCount() - 1 == 1);
+        assertEquals("测试药品1", ((Product) pages.getItemAtPosition(0)).name);
     }
 
     @Test
@@ -261,7 +272,7 @@ public class ProductJobsTest {
         if (State.byId("stores", 900) != null) return;
         State.t("stores").add(obj("id", 900, "type", 9, "status", 1, "city_id", 39, "name", "测试药房", "x", 30.66, "y", 117.49));
         for (int n = 1; n <= 21; n++) {
-            State.t("drugs").add(obj("id", 900 + n, "name", "测试药品" + n, "price", n, "cate", 9001, "format", "1盒", "medicine_type", 1));
+            State.t("drugs").add(obj("id", 900 + n, "name", "测试药品" + n, "price", n, "cate", 9001, "format", "1盒", "medicine_type", 1, "brand", n == 1 ? 60 : 0));
             State.t("offers").add(obj("id", 900 + n, "shop_id", 900, "drugs_id", 900 + n, "price", n, "online", 1));
         }
     }

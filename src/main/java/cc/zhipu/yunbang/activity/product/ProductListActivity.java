@@ -326,9 +326,11 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                 case REQ_CODE_FILTER:
                     if(data!=null){
                         // The filter criteria are added on top of the fetcher's current category,
-                        // keyword and order. The page number is not reset here.
+                        // keyword and order. Paging restarts at 1 so the response replaces the list.
                         ProductSortModel filter= (ProductSortModel) data.getSerializableExtra("filter");
-                        mProductFetcher.brand(filter.brand)
+                        mPage=1;
+                        mProductFetcher.p(mPage)
+                                .brand(filter.brand)
                                 .format(filter.format)
                                 .create_user(filter.create_user)
                                 .jixing(filter.jixing)

@@ -127,6 +127,8 @@ public class RedEnvelopeFragment0 extends BaseFragment implements XRecyclerView.
             }
         };
         listView.setAdapter(mCommonAdapter);
+        // The request sends uid alone and the whole list comes at once, so load more is off.
+        listView.setLoadingMoreEnabled(false);
         listView.refresh();
 
     }
@@ -143,8 +145,7 @@ public class RedEnvelopeFragment0 extends BaseFragment implements XRecyclerView.
         fetchData(page);
     }
     /**
-     * The page argument only decides whether the list is cleared; the request sends uid alone, so
-     * load more appends the same server list again.
+     * The page argument only decides whether the list is cleared; the request sends uid alone.
      */
     private void fetchData(final int page){
         // The progress dialog appears only on the first load; later pull-to-refresh relies on the

@@ -1,5 +1,5 @@
 /*
- * Collects a name and an ID number, shows the stored user nicename in the phone field, and submits
+ * Collects a name and an ID number, shows the stored user mobile in the phone field, and submits
  * them with the user id for phone certification. ButterKnife.bind fills the @BindView fields and
  * sends next-step taps to onPictureSelect, which calls submit. On success the server message is
  * shown and the user returns to AuthenticationListActivity; on error the error's message is shown.
@@ -62,9 +62,8 @@ public class AuthenticationPhoneActivity extends AppCompatActivity {
     NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
     navBar.showBackIcon();
     navBar.setTvCenter(getString(R.string.user_authentication_phone));
-    // The phone row shows the value of getUser_nicename, the same value submit sends as the phone
-    // argument.
-    phone.setText(UserInfoManager.getInstance().getUser_nicename());
+    // The phone row shows the value of getMobile, the same value submit sends as the phone argument.
+    phone.setText(UserInfoManager.getInstance().getMobile());
   }
 
   @OnClick(R.id.btn_next_step) void onPictureSelect(View view) {
@@ -82,8 +81,8 @@ public class AuthenticationPhoneActivity extends AppCompatActivity {
     // showing any message.
     if (userInfo != null) {
       String uid = String.valueOf(userInfo.getId());
-      // String.valueOf turns a null nicename into the text "null" rather than throwing.
-      String phone = String.valueOf(userInfo.getUser_nicename());
+      // String.valueOf turns a null mobile into the text "null" rather than throwing.
+      String phone = String.valueOf(userInfo.getMobile());
       if (!etName.getText().toString().isEmpty() && !etId.getText().toString().isEmpty()) {
         String mName = etName.getText().toString();
         String mId = etId.getText().toString();

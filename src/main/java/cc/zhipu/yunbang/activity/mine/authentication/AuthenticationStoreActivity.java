@@ -137,9 +137,10 @@ public class AuthenticationStoreActivity extends AppCompatActivity {
             case R.id.btn_next_step:
                 submit();
                 break;
-            // Clearing hides the preview but leaves img4 set, so a cleared certificate is still
+            // Clearing hides the preview and forgets img4, so a cleared certificate is not
             // uploaded on submit.
             case R.id.iv_clear:
+                img4 = null;
                 setImageVisibility(GONE);
                 break;
             default:

@@ -173,9 +173,8 @@ public class DistributionRecordActivity extends AppCompatActivity
               // old groups would be appended again.
               if (pageNum == 1) mTasks.clear();
               mTasks.addAll(deliveryTaskBeen);
-              // Page 1 rebuilds the item list; later pages append. This also re-adds items from
-              // earlier tasks still in mTasks.
-              convertList(pageNum == 1);
+              // The item list is rebuilt from every task in mTasks, whatever the page.
+              convertList(true);
               mCommonAdapter.notifyDataSetChanged();
             }
 
