@@ -77,6 +77,16 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
+    public ConvenientBanner setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
+        mPager.addOnPageChangeListener(onPageChangeListener);
+        return this;
+    }
+
+    /** The index in the data list of the page shown. */
+    public int getCurrentItem() {
+        return mPager.getRealItem();
+    }
+
     public ConvenientBanner startTurning(long autoTurningTime) {
         stopTurning();
         mTurning = true;

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,6 +81,20 @@ public class GuideActivity extends BaseActivity {
                             }
                         }, list)
                 .setCanLoop(false);
+        banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                confirmBtn.setVisibility(position == list.size() - 1 ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,10 +122,10 @@ public class GuideActivity extends BaseActivity {
             // Looks the image up in list by position instead of using data. This gives the same
             // result because the pages were built from that same list.
             img.setImageResource(list.get(position));
-            // With three images, len is 2, so binding page 2 shows the button and binding pages 0
-            // or 1 hides it.
+            // With three images, len is 2, so the button shows only while page 2 is the page
+            // displayed, whichever page is being bound.
             int len = list.size() - 1;
-            if (position == len) {
+            if (banner.getCurrentItem() == len) {
                 confirmBtn.setVisibility(View.VISIBLE);
             } else {
                 confirmBtn.setVisibility(View.GONE);

@@ -85,6 +85,9 @@ public class StartJobsTest {
 
         GuideActivity guideScreen = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         ViewPager pager = (ViewPager) ((ViewGroup) guideScreen.findViewById(R.id.banner)).getChildAt(0);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, guideScreen.findViewById(R.id.confirm_btn).getVisibility());
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         View confirm = guideScreen.findViewById(R.id.confirm_btn);
