@@ -121,6 +121,12 @@ public class MainActivity extends BaseActivity implements BottomTabBar.TabChange
         LocationService.get().registerListener(this);
         EventBus.getDefault().register(this);
         initView();
+        if (savedInstanceState == null && getIntent() != null) {
+            int pageIndex = getIntent().getIntExtra("pageIndex", 0);
+            if (pageIndex < mViewPager.getAdapter().getCount()) {
+                mViewPager.setCurrentItem(pageIndex, false);
+            }
+        }
         checkUpdate();
         getNoticeId();
         getPopOutAd();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,10 +118,10 @@ public class StartJobsTest {
                 new Intent().putExtra("pageIndex", 2)).setup();
         MainActivity main = controller.get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
-        assertEquals(0, pager.getCurrentItem());
+        assertEquals(2, pager.getCurrentItem());
         Class<?>[] tabs = {BusinessFragment.class, HomeFragment1.class, AppointmentFragment.class, MineFragment1.class};
         for (int i = 0; i < tabs.length; i++) {
-            assertEquals(tabs[i], main.getSupportFragmentManager().getFragments().get(i).getClass());
+            assertEquals(tabs[i], ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass());
         }
         ViewGroup bar = (ViewGroup) main.findViewById(R.id.tab_bar);
         assertEquals(4, bar.getChildCount());
