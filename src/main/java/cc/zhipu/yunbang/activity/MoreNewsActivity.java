@@ -154,6 +154,7 @@ public class MoreNewsActivity extends BaseActivity implements XRecyclerView.Load
                     // while later pages append to it.
                     if (p==1&&(list!=null||list.size()>0)){
                         list.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     Gson gson = new Gson();
                     // The typed reply is turned back into JSON text so that its code, message and
@@ -199,6 +200,7 @@ public class MoreNewsActivity extends BaseActivity implements XRecyclerView.Load
                     listView.setEmptyView(emptyView);
                     DialogMaster.dismissProgressDialog();
                     ToastUtil.showShortToastMsg(getString(R.string.rc_network_error));
+                    if (p>1) p--;
 
 
                 }
