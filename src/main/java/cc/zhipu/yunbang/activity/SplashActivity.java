@@ -45,6 +45,8 @@ public class SplashActivity extends BaseActivity implements BDLocationListener {
      */
     private CompositeDisposable mDisposable=new CompositeDisposable();
 
+    private Handler mHandler = new Handler();
+
     private TextView tvVersion;
 
     @Override
@@ -119,7 +121,7 @@ public class SplashActivity extends BaseActivity implements BDLocationListener {
             public void run() throws Exception {
                 // Terminate runs after both success and error, so navigation always happens, 1000
                 // ms later.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -148,6 +150,7 @@ public class SplashActivity extends BaseActivity implements BDLocationListener {
         // Disposing cancels the city request if it is still running; location is then stopped and
         // the listener removed, so this activity gets no more fixes.
         mDisposable.dispose();
+        mHandler.removeCallbacksAndMessages(null);
         LocationService.get().stop();
         LocationService.get().unregisterListener(this);
     }
