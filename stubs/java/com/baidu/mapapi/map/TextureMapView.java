@@ -25,6 +25,9 @@ public class TextureMapView extends FrameLayout {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
     public void onDestroy() {
     }
 }

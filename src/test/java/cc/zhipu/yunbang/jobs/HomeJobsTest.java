@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -321,7 +322,8 @@ public class HomeJobsTest {
         int id = detail.getIntExtra("product_id", 0);
         assertEquals(State.s(State.byId("merchants", id), "name"), text(row(list, 2), R.id.shopname));
 
-        final BusinessDetailActivity shop = Robolectric.buildActivity(BusinessDetailActivity.class, detail).setup().get();
+        ActivityController<BusinessDetailActivity> shopScreen = Robolectric.buildActivity(BusinessDetailActivity.class, detail).setup();
+        final BusinessDetailActivity shop = shopScreen.get();
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -333,6 +335,8 @@ public class HomeJobsTest {
         assertEquals(1, ((List<?>) field(map, "overlays")).size());
         String distance = ((TextView) field(field(map, "infoWindow"), "view")).getText().toString();
         assertTrue(distance, distance.matches("距您约[1-9][0-9.]*k?m"));
+        shopScreen.pause().resume();
+        assertEquals(1, ((List<?>) field(map, "overlays")).size());
     }
 
     @Test

@@ -143,10 +143,11 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
         if (isFirst) {
             isFirst = false;
         } else {
+            mapView.onResume();
             // On later resumes the marker and the distance label are redrawn, but only if a
             // product has already been loaded.
             if (bean != null) {
-                mapView.onResume();
+                map.clear();
                 addOverlay();
             }
 
@@ -199,13 +200,13 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
                         try {
                             JSONObject json = new JSONObject(re);
                             int code = json.getInt("code");
-                            String message = json.getString("message");
-                            String data = json.getString("data");
+                            String message = json.optString("message");
                             // Only code 1 counts as success: data is parsed into a BusinessDetail,
                             // kept in bean and shown. Any other code shows the server message as a
-                            // toast. A JSONException is only printed, and the dialog is already
-                            // gone.
+                            // toast. A JSONException is printed and shown as an error toast, and
+                            // the dialog is already gone.
                             if (code == 1) {
+                                String data = json.getString("data");
                                 bean = gson.fromJson(data, BusinessDetail.class);
                                 fillView(bean);
                             } else {
@@ -213,6 +214,7 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToastMsg(getString(R.string.rc_network_error));
                         }
                     }
 
@@ -324,11 +326,14 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.onResume();
+        mapView.onPause();
     }
 
     @Override
     public void onClick(View view) {
+        if (bean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tel_iv:
                 // Both branches read bean, which is only set after a successful fetch.
