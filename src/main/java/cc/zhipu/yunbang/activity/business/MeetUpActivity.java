@@ -184,7 +184,11 @@ public class MeetUpActivity extends BaseActivity implements XRecyclerView.Loadin
         fetchData();
         // Picks are cleared when a refresh starts, because page 1 replaces every loaded voucher
         // once it arrives.
+        for (BusinessVoucherModel m : selectorlist) {
+            m.setIsselector(false);
+        }
         selectorlist.clear();
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -220,7 +224,9 @@ public class MeetUpActivity extends BaseActivity implements XRecyclerView.Loadin
                                     list.clear();
                                 }
                             }
-                            list.addAll(response.getData());
+                            if(response.getData()!=null){
+                                list.addAll(response.getData());
+                            }
                             mAdapter.notifyDataSetChanged();
                         }else{
                             listView.setEmptyView(emptyView);
@@ -229,6 +235,9 @@ public class MeetUpActivity extends BaseActivity implements XRecyclerView.Loadin
 
                     @Override
                     public void onError(Throwable throwable) {
+                        if(page>1){
+                            page--;
+                        }
                         listView.refreshComplete();
                         listView.loadMoreComplete();
                         DialogMaster.dismissProgressDialog();
