@@ -250,6 +250,7 @@ public class ProductListActivity extends BaseActivity implements XRecyclerView.L
             DialogMaster.showProgressDialog(this,"加载中");
             isFirst=false;
         }
+        final int requestPage = page;
         ApiInterface.productList api = RetrofitFactory.get().create(ApiInterface.productList.class);
 
         new RequestBuilder<Response<List<RecommandBean>>>()
@@ -258,6 +259,10 @@ public class ProductListActivity extends BaseActivity implements XRecyclerView.L
             @Override
             public void onResponse(Response<List<RecommandBean>> response) {
                 DialogMaster.dismissProgressDialog();
+                // A response for a page that a later refresh has replaced is dropped.
+                if (requestPage != page) {
+                    return;
+                }
                 // Both indicators are stopped because this one callback serves refresh and
                 // load-more alike.
                 listView.refreshComplete();
@@ -280,9 +285,12 @@ public class ProductListActivity extends BaseActivity implements XRecyclerView.L
 
                 } else {
                     // The empty view is set only when the first page fails; a failed later page
-                    // leaves the rows already shown and just reports the server message.
+                    // leaves the rows already shown, steps the page back and reports the server message.
                     if (page == 1) {
                         listView.setEmptyView(emptyView);
+                        mAdapter.notifyDataSetChanged();
+                    } else {
+                        page--;
                     }
                     ToastUtil.showShortToastMsg(response.message);
                 }
@@ -291,10 +299,17 @@ public class ProductListActivity extends BaseActivity implements XRecyclerView.L
 
             @Override
             public void onError(Throwable throwable) {
-                // Errors only stop the loading indicators; the list and page keep their values.
+                // Errors stop the loading indicators and step a failed load-more page back; the
+                // list keeps its values.
                 DialogMaster.dismissProgressDialog();
+                if (requestPage != page) {
+                    return;
+                }
                 listView.refreshComplete();
                 listView.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         })
                 .send();
