@@ -209,6 +209,9 @@ public class VoucherActivity extends BaseActivity implements XRecyclerView.Loadi
                         listView.refreshComplete();
                         listView.loadMoreComplete();
                         DialogMaster.dismissProgressDialog();
+                        if (page>1){
+                            page--;
+                        }
                     }
                 }).
                 send();
