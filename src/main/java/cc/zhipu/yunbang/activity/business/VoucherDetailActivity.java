@@ -28,6 +28,7 @@ import cc.zhipu.yunbang.request.ApiInterface;
 import cc.zhipu.yunbang.request.RequestBuilder;
 import cc.zhipu.yunbang.request.RetrofitFactory;
 import cc.zhipu.yunbang.util.StatusBarUtil;
+import cc.zhipu.yunbang.util.ToastUtil;
 import cc.zhipu.yunbang.view.NavigationBar;
 import cc.zhipu.yunbang.view.OvalImageView;
 import cc.zhipu.yunbang.view.StarView;
@@ -138,7 +139,7 @@ public class VoucherDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
-
+                ToastUtil.showShortToastMsg(R.string.rc_network_error);
             }
         }).send();
     }
