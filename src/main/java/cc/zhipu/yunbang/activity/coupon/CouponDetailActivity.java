@@ -110,6 +110,7 @@ public class CouponDetailActivity extends BaseActivity implements XRecyclerView 
                 if (page == 1) {
                     if (null != list || list.size() > 0) {
                         list.clear();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 listView.setEmptyView(emptyView);
@@ -136,6 +137,9 @@ public class CouponDetailActivity extends BaseActivity implements XRecyclerView 
             @Override
             public void onError(Throwable throwable) {
                 DialogMaster.dismissProgressDialog();
+                if (page > 1) {
+                    page -= 1;
+                }
                 listView.setEmptyView(emptyView);
                 listView.refreshComplete();
                 listView.loadMoreComplete();
