@@ -102,6 +102,7 @@ public class BusinessCardActivity extends BaseActivity  implements View.OnClickL
                 @Override
                 public void onError(Throwable throwable) {
                     DialogMaster.dismissProgressDialog();
+                    ToastUtil.showShortToastMsg(R.string.rc_network_error);
                 }
             }).send();
         }else {
