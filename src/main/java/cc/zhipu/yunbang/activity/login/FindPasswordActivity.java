@@ -151,7 +151,8 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        stopCountDown();
+                        ToastUtil.showShortToastMsg("验证码发送失败，请重试");
                     }
                 }).send();
             }
