@@ -106,7 +106,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                             @Override
                             public void onError(Throwable throwable) {
-
+                                ToastUtil.showShortToastMsg("验证码发送失败，请重试");
+                                stopCountDown();
                             }
                         })
                         .send();
