@@ -88,7 +88,7 @@ public class RevisePasswordActivity extends AppCompatActivity implements View.On
      * 提交更改的密码
      */
     private void revisePassword() {
-        if (!etPassword.getText().toString().isEmpty() || reAccount != null || reKey != null) {
+        if (reAccount != null && reKey != null) {
             if (etPassword.getText().toString().length() < 6) {
                 ToastUtil.showShortToastMsg(R.string.errer_password_max);
             } else {
