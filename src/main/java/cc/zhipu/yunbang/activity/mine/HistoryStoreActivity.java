@@ -196,7 +196,7 @@ public class HistoryStoreActivity extends BaseActivity implements XRecyclerView.
                 // An empty page 1 clears the list so that stale stores disappear, while an empty
                 // later page leaves both the list and page unchanged.
                 super.onEmpty();
-                mListView.setNoMore(false);
+                mListView.setNoMore(true);
                 if (p == 1) {
                     mList.clear();
                     mCommonAdapter.notifyDataSetChanged();
@@ -215,6 +215,7 @@ public class HistoryStoreActivity extends BaseActivity implements XRecyclerView.
 
     @Override
     public void onRefresh() {
+        mListView.setNoMore(false);
         fetchData(1);
     }
 
