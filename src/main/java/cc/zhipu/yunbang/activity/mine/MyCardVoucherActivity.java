@@ -214,16 +214,22 @@ public class MyCardVoucherActivity extends BaseActivity implements XRecyclerView
                             // On a failed response the list is left unchanged, and only the server
                             // message is shown.
                             ToastUtil.showShortToastMsg(response.message);
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        // A transport error just stops the indicators and the dialog; the current
-                        // rows stay and no message is shown.
+                        // A transport error stops the indicators and the dialog and steps a
+                        // load-more page back; the current rows stay and no message is shown.
                         listView.refreshComplete();
                         listView.loadMoreComplete();
                         DialogMaster.dismissProgressDialog();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 }).send();
     }
