@@ -116,7 +116,11 @@ public class OrderCommentActivity extends BaseActivity {
                     }
                 });
                 EditText editText = viewHolder.getView(R.id.et_content);
-                editText.addTextChangedListener(new TextWatcher() {
+                Object oldWatcher = editText.getTag(R.id.et_content);
+                if (oldWatcher instanceof TextWatcher) {
+                    editText.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -133,7 +137,9 @@ public class OrderCommentActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                editText.addTextChangedListener(watcher);
+                editText.setTag(R.id.et_content, watcher);
             }
         };
         mListView.setAdapter(adapter);
@@ -236,6 +242,7 @@ public class OrderCommentActivity extends BaseActivity {
         super.onDestroy();
         if (null != mDisposable) {
             mDisposable.dispose();
+            DialogMaster.dismissProgressDialog();
         }
     }
 }
