@@ -165,6 +165,7 @@ public class OrderDetailForMgrActivity extends AppCompatActivity {
         super.onDestroy();
         if (null != mDisposable) {
             mDisposable.dispose();
+            DialogMaster.dismissProgressDialog();
         }
     }
 
