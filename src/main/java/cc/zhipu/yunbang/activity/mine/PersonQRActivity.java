@@ -23,6 +23,7 @@ import com.yuan.qrcode.zxing.QRCodeEncoder;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -37,6 +38,7 @@ public class PersonQRActivity extends BaseActivity {
     private    int             uid;
     private    int            shopId;
     private int shoptype;
+    private Disposable mQrDisposable;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,7 +56,7 @@ public class PersonQRActivity extends BaseActivity {
         loadUserInfo();
 
         //开一个线程去生成二维码
-        Observable.just("http://www.baidu.com/?uid="+uid)
+        mQrDisposable = Observable.just("http://www.baidu.com/?uid="+uid)
                 .map(new Function<String, Bitmap>() {
                     @Override
                     public Bitmap apply(@NonNull String url) throws Exception {
@@ -79,6 +81,14 @@ public class PersonQRActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQrDisposable != null) {
+            mQrDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     public static void start(Context context){
