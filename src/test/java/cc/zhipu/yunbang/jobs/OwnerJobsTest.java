@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -171,9 +172,11 @@ public class OwnerJobsTest {
 
         form.findViewById(R.id.layout_area).performClick();
         IntentForResult toProvinces = asked(form);
-        ProvinceCityActivity provinces = open(ProvinceCityActivity.class, toProvinces.intent);
+        ActivityController<ProvinceCityActivity> provinceScreen = Robolectric.buildActivity(ProvinceCityActivity.class, toProvinces.intent).setup();
+        ProvinceCityActivity provinces = provinceScreen.get();
         pick((ListView) provinces.findViewById(R.id.listView), "安徽省");
         IntentForResult toCities = asked(provinces);
+        provinces = provinceScreen.recreate().get(); // the system may rebuild the screen while the cities are shown
         ProvinceCityActivity cities = open(ProvinceCityActivity.class, toCities.intent);
         pick((ListView) cities.findViewById(R.id.listView), "池州市");
         answer(provinces, toCities, cities);

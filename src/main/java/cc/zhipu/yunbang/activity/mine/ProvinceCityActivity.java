@@ -74,6 +74,9 @@ public class ProvinceCityActivity extends BaseActivity implements AdapterView.On
         NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         provinceId = getIntent().getIntExtra("provinceId", 0);
+        if (savedInstanceState != null) {
+            mSelectCondition = (Condition) savedInstanceState.getSerializable("selectCondition");
+        }
         mCommonAdapter = new CommonAdapter<Condition>(this, R.layout.common_item_text, mList = new ArrayList<Condition>()) {
             @Override
             protected void convert(ViewHolder viewHolder, Condition item, int position) {
@@ -168,10 +171,17 @@ public class ProvinceCityActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selectCondition", mSelectCondition);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mDisposable != null) {
             mDisposable.dispose();
+            DialogMaster.dismissProgressDialog();
         }
     }
 
