@@ -198,7 +198,7 @@ public class RedpacketListActivity extends BaseActivity implements XRecyclerView
                     @Override
                     public void onEmpty() {
                         super.onEmpty();
-                        mListView.setNoMore(false);
+                        mListView.setNoMore(true);
                         if (pageIndex == 1) {
                             mList.clear();
                             mCommonAdapter.notifyDataSetChanged();
