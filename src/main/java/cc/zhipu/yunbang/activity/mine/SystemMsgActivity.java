@@ -529,6 +529,7 @@ public class SystemMsgActivity extends AppCompatActivity implements XRecyclerVie
                 // Type 8 shows the agree/reject bar only while the shop has replied (1) and the
                 // member has not (0).
                 holder.setVisible(R.id.layout_bar, detail.shop_reply == 1 && detail.member_reply == 0);
+                holder.setOnClickListener(R.id.layout, null);
             } else {
                 // Type 9 opens dynamic management only before the shop replies. Otherwise the
                 // listener is cleared so a recycled row does not keep a listener from an earlier
