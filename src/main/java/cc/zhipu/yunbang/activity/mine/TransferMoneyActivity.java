@@ -165,11 +165,13 @@ public class TransferMoneyActivity extends BaseActivity {
         String name = mEtUserName.getText().toString().trim();
         String money = mEtUserMoney.getText().toString().trim();
         // Checks run in order and stop at the first failure: a valid mobile number first, then a
-        // non-empty name.
+        // non-empty name, then a non-empty amount.
         if (!Validator.isMobileNumber(account)) {
             ToastUtil.showShortToastMsg(R.string.phone_invalid);
         } else if (TextUtils.isEmpty(name)) {
             ToastUtil.showShortToastMsg("请输入对方姓名");
+        } else if (TextUtils.isEmpty(money)) {
+            ToastUtil.showShortToastMsg("请输入转账金额");
         } else {
             // Disabled before sending so repeated taps cannot submit twice; doOnTerminate turns it
             // back on.
