@@ -153,14 +153,20 @@ public class UserBalanceDetailActivity extends BaseActivity implements XRecycler
                                 mCommonAdapter.notifyDataSetChanged();
                             } else {
                                 listView.setNoMore(false);
+                                if (p > 1 && page == p) {
+                                    page--;
+                                }
                             }
                         }
 
-                        // On error the existing rows are kept and only the loading indicators are
-                        // stopped.
+                        // On error the existing rows are kept, the loading indicators are stopped
+                        // and a failed later page is stepped back so it is requested again.
                         @Override
                         public void onError(Throwable throwable) {
                             DialogMaster.dismissProgressDialog();
+                            if (p > 1 && page == p) {
+                                page--;
+                            }
                             listView.setEmptyView(emptyView);
                             listView.refreshComplete();
                             listView.loadMoreComplete();
