@@ -154,8 +154,8 @@ public class UserBankListActivity extends AppCompatActivity implements View.OnCl
                     DialogMaster.showOkCancelDialog(v.getContext(),"确认删除吗", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The row is removed locally before the server answers, and nothing
-                            // restores it if the delete call fails.
+                            // The row is removed locally before the server answers; if the delete
+                            // call fails, the list is reloaded from the server.
                             deleteBank(getItem(position).getId());
                             // position is the one captured at bind time; notifyDataSetChanged
                             // right after rebinds the rows so later clicks use current positions.
@@ -189,7 +189,7 @@ public class UserBankListActivity extends AppCompatActivity implements View.OnCl
             return convertView;
         }
         /**
-         * Sends the delete request and only shows a toast on success; errors are ignored.
+         * Sends the delete request and shows a toast; on failure the list is reloaded from the server.
          */
         public void deleteBank(int id) {
             ApiInterface.RemoveBank removeBank= RetrofitFactory.get().create(ApiInterface.RemoveBank.class);
@@ -197,11 +197,16 @@ public class UserBankListActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onResponse(Response response) {
                     if (response.isSucess())ToastUtil.showShortToastMsg("删除成功");
+                    else {
+                        ToastUtil.showShortToastMsg("删除失败");
+                        getBankCardList();
+                    }
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                    ToastUtil.showShortToastMsg("删除失败");
+                    getBankCardList();
                 }
             }).send();
         }
