@@ -37,13 +37,34 @@ public class UserCollectionActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_user_collection);
         StatusBarUtil.setStutasBar(this);
         initView();
-        mRightFragment = CollectStoreFragment.newInstance();
-        mLeftFragment = CollectProductFragment.newInstance();
-        // Both fragments are added up front; the next transaction hides the store tab so only
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Object f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof CollectStoreFragment) {
+                    mRightFragment = (CollectStoreFragment) f;
+                } else if (f instanceof CollectProductFragment) {
+                    mLeftFragment = (CollectProductFragment) f;
+                }
+            }
+        }
+        // Both fragments are added up front unless restored; the next transaction hides the store tab so only
         // products show at first.
-        ActivityUtil.addFragment(getSupportFragmentManager(), R.id.fragment_container, mLeftFragment);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mRightFragment).commit();
-        getSupportFragmentManager().beginTransaction().show(mLeftFragment).hide(mRightFragment).commit();
+        if (mLeftFragment == null) {
+            mLeftFragment = CollectProductFragment.newInstance();
+            ActivityUtil.addFragment(getSupportFragmentManager(), R.id.fragment_container, mLeftFragment);
+        }
+        if (mRightFragment == null) {
+            mRightFragment = CollectStoreFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mRightFragment).commit();
+        }
+        // Restored fragments keep their hidden state; the tabs follow it.
+        boolean storeShown = savedInstanceState != null && mLeftFragment.isHidden();
+        mCollectStore.setChecked(storeShown);
+        mCollectProduct.setChecked(!storeShown);
+        if (storeShown) {
+            getSupportFragmentManager().beginTransaction().show(mRightFragment).hide(mLeftFragment).commit();
+        } else {
+            getSupportFragmentManager().beginTransaction().show(mLeftFragment).hide(mRightFragment).commit();
+        }
     }
 
     protected void initView() {
