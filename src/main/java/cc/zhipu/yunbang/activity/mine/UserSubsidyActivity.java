@@ -51,6 +51,7 @@ public class UserSubsidyActivity extends AppCompatActivity {
     private IntegralAdapter mIntegralAdapter;
     private int page = 1;
     private boolean isBottom = false;
+    private boolean isLoading = false;
 
     public static void enter(Context context) {
         Intent intent = new Intent(context, UserSubsidyActivity.class);
@@ -88,9 +89,8 @@ public class UserSubsidyActivity extends AppCompatActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Every scroll state change while the last row is visible sends a request,
-                // including idle and touch. The next page can therefore be asked for more than
-                // once before page moves forward.
-                if (isBottom) {
+                // including idle and touch, unless an earlier page request has not replied yet.
+                if (isBottom && !isLoading) {
                     getUserIntegralList(page + 1);
                 }
             }
@@ -139,6 +139,7 @@ public class UserSubsidyActivity extends AppCompatActivity {
         UserInfo userInfo = UserInfoManager.getUser();
         if (null != userInfo) {
             int uid = userInfo.getId();
+            isLoading = true;
             ApiInterface.QueryAccountForSubsidy mAccount = RetrofitFactory.get().create(ApiInterface.QueryAccountForSubsidy.class);
             new RequestBuilder<Response<List<SubsidyModel.SubsidyBean>>>()
                     .call(mAccount.get(uid, 4, pageNo))
@@ -146,6 +147,7 @@ public class UserSubsidyActivity extends AppCompatActivity {
 
                         @Override
                         public void onResponse(Response<List<SubsidyModel.SubsidyBean>> response) {
+                            isLoading = false;
                             if (response.isSucess()) {
                                 // An empty page leaves page unchanged, so reaching the end keeps
                                 // asking for the same next page.
@@ -162,6 +164,7 @@ public class UserSubsidyActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Throwable throwable) {
+                            isLoading = false;
                             // A failure on page 1 empties the list so the empty view shows.
                             // Failures on later pages keep the rows already loaded.
                             if (pageNo == 1) {
