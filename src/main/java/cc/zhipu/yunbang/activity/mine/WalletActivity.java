@@ -121,7 +121,9 @@ public class WalletActivity extends BaseActivity {
                                 List<MyWalletModel> list = gson.fromJson(data,type);
                                 // Only the first wallet entry is shown; any further entries are
                                 // ignored.
-                                fillView(list.get(0));
+                                if (list != null && !list.isEmpty()) {
+                                    fillView(list.get(0));
+                                }
                             }else{
                                 ToastUtil.showShortToastMsg(msg);
                             }
