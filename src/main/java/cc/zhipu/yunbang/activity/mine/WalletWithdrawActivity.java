@@ -1,8 +1,9 @@
 /*
  * Handles a cash withdrawal from the wallet to a bank card. onCreate requires a cached user,
  * otherwise it opens login and finishes before any view is set up. initView wires the fields,
- * waits until UserInfoManager holds the fee settings (Poundage), then recomputes the fee and the
- * remaining balance on every edit of the amount, and enables the next button only while that
+ * reads the fee settings (Poundage) from UserInfoManager on every edit of the amount, recomputes
+ * the fee and the remaining balance, and enables the next button only while the fee settings are
+ * loaded, the amount is positive and that
  * remainder is not negative. The card picked in UserBankListActivity comes back through
  * onActivityResult under CODE_BANK and supplies the bank id and holder name that money2bank sends.
  * After a successful request, changeBalance lowers the cached balance by amount plus fee and the
@@ -126,15 +127,14 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
         layoutBankNum.setOnClickListener(this);
         tvWithdrawRule.setOnClickListener(this);
         btnNextStep.setOnClickListener(this);
-        // Starts disabled; only the text watcher turns it on, once an edit leaves a non-negative
-        // remainder.
+        // Starts disabled; only the text watcher turns it on, once an edit leaves a positive amount
+        // and a non-negative remainder.
         btnNextStep.setEnabled(false);
         tvRemainMoney.setText("可用余额：" + mUserInfo.getM_coin() + "元");
         //当等待请求回来
-        while (UserInfoManager.getInstance().getPound() == null){
+        if (UserInfoManager.getInstance().getPound() == null){
             Logger.d("等待请求回来");
         }
-        final Poundage mData = UserInfoManager.getInstance().getPound();
         //输入金额变动触发
         etWithdrawnum.addTextChangedListener(new TextWatcher() {
 
@@ -145,6 +145,11 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                final Poundage mData = UserInfoManager.getInstance().getPound();
+                if (mData == null) {
+                    btnNextStep.setEnabled(false);
+                    return;
+                }
                 // An empty field counts as a zero withdrawal, so no fee is subtracted below.
                 double withdrawMoney = 0;
                 if (!etWithdrawnum.getText().toString().isEmpty()){
@@ -179,7 +184,7 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
                 // red warning and disables the button.
                 if (remainMoney >= 0) {
                     //改变按钮背景色
-                    btnNextStep.setEnabled(true);
+                    btnNextStep.setEnabled(withdrawMoney > 0);
                     tvRemainMoney.setText("可用余额：" + remainMoney + "元");//自动减掉提现金额和手续费后的钱
                     tvRemainMoney.setTextColor(getResources().getColor(R.color.gray5_txt));
                 } else {
@@ -236,7 +241,7 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
                             // On success the cached balance drops by amount plus fee, for example
                             // "50" and 2.0 give "52.0", and the screen closes.
                             if (response.isSucess()) {
-                                changeBalance(""+ (Double.parseDouble(money)+pagemen));
+                                changeBalance(Arith.add(money, Float.toString(pagemen)));
                                 finish();
                             }
                             // The server message is toasted whether or not the request succeeded.
@@ -246,9 +251,10 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onError(Throwable throwable) {
-                            // A failed request only closes the progress dialog; the user sees no
-                            // message.
+                            // A failed request closes the progress dialog and tells the user the
+                            // withdrawal did not go through.
                             DialogMaster.dismissProgressDialog();
+                            ToastUtil.showShortToastMsg("提现失败，请稍后重试");
                         }
                     }).send();
         }
