@@ -161,6 +161,8 @@ public class CertifyJobsTest {
         type(add, R.id.et_enter_id, "ZY2020099");
         type(add, R.id.et_bank_num, "中药学");
         click(add, R.id.btn_check);
+        click(add, R.id.btn_next_step);
+        assertEquals(null, State.find("zizhi", "uid", 4101));
         pick(add, R.id.tv_zizhi);
         click(add, R.id.btn_next_step);
         list = open(AuthenticationListActivity.class, started(add));

@@ -135,11 +135,12 @@ public class AuthenticationAddZizhiActivity extends BaseActivity {
 
         String uid = String.valueOf(userInfo.getId());
 
-        // Any empty text field ends the submit silently, with no request and no message to the
-        // user.
+        // Any empty text field, or no chosen picture, ends the submit silently, with no request
+        // and no message to the user.
         if (etName.getText().toString().isEmpty() ||
                 etId.getText().toString().isEmpty() ||
-                etBanknum.getText().toString().isEmpty()) {
+                etBanknum.getText().toString().isEmpty() ||
+                img == null) {
             return;
         }
 
