@@ -151,6 +151,7 @@ public class AuthenticationBankCardActivity extends AppCompatActivity {
         // Null until a submit has started a request.
         if (mDisposable != null) {
             mDisposable.dispose();
+            DialogMaster.dismissProgressDialog();
         }
     }
 }
