@@ -122,11 +122,14 @@ public class CertifyJobsTest {
         click(a, R.id.btn_next_step);
         assertEquals(null, cert(4001, "card"));
 
-        pick(a, R.id.tv_step1);
-        pick(a, R.id.tv_step2);
-        pick(a, R.id.tv_step3);
         type(a, R.id.et_enter_name, "周明");
         type(a, R.id.et_enter_id, "342901199001010099");
+        pick(a, R.id.tv_step1);
+        click(a, R.id.btn_next_step);
+        assertEquals("请选择三张照片", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, cert(4001, "card"));
+        pick(a, R.id.tv_step2);
+        pick(a, R.id.tv_step3);
         click(a, R.id.btn_next_step);
         list = open(AuthenticationListActivity.class, started(a));
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());

@@ -160,9 +160,15 @@ public class AuthenticationIDActivity extends BaseActivity {
 
         String uid = String.valueOf(userInfo.getId());
 
-        // Only the two text fields are checked for emptiness before sending.
+        // The two text fields are checked for emptiness before sending.
         if (etName.getText().toString().isEmpty() ||
                 etId.getText().toString().isEmpty()) {
+            return;
+        }
+
+        // All three step pictures must be picked before sending.
+        if (img1 == null || img2 == null || img3 == null) {
+            ToastUtil.showShortToastMsg("请选择三张照片");
             return;
         }
 
