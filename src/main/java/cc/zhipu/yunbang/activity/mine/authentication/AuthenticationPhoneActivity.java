@@ -97,7 +97,7 @@ public class AuthenticationPhoneActivity extends AppCompatActivity {
                 DialogMaster.showProgressDialog(AuthenticationPhoneActivity.this, "上传中");
               }
             })
-            .doOnTerminate(new Action() {
+            .doFinally(new Action() {
               @Override public void run() throws Exception {
                 DialogMaster.dismissProgressDialog();
               }
