@@ -41,6 +41,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -75,6 +76,7 @@ public class AllProductActivity extends BaseActivity implements XRecyclerView.Lo
     private int uid;
     private String keyword;
     private Disposable mDisposable;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private int shopId;
     private int shoptype;
     /**
@@ -110,13 +112,11 @@ public class AllProductActivity extends BaseActivity implements XRecyclerView.Lo
 
     @OnClick(R.id.btn_search)
     public void onViewClicked() {
-        // An empty or blank query is ignored, so once a keyword is set it can't be cleared from
-        // here and stays in later requests.
-        if (!mEditText.getText().toString().trim().isEmpty()) {
-            keyword = mEditText.getText().toString().trim();
-            // refresh() goes through onRefresh, which reloads page 1 with the new keyword.
-            mListView.refresh();
-        }
+        // An empty or blank query clears the keyword so the unfiltered list loads again.
+        String text = mEditText.getText().toString().trim();
+        keyword = text.isEmpty() ? null : text;
+        // refresh() goes through onRefresh, which reloads page 1 with the new keyword.
+        mListView.refresh();
     }
 
     /**
@@ -296,6 +296,7 @@ public class AllProductActivity extends BaseActivity implements XRecyclerView.Lo
         if (mDisposable != null) {
             mDisposable.dispose();
         }
+        mDisposables.dispose();
     }
 
     @Override
@@ -334,9 +335,8 @@ public class AllProductActivity extends BaseActivity implements XRecyclerView.Lo
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(@NonNull Disposable disposable) throws Exception {
-                    // Replaces the list request's handle; onDestroy disposes only the latest
-                    // request.
-                    mDisposable = disposable;
+                    // Kept alongside the list request's handle; onDestroy disposes both.
+                    mDisposables.add(disposable);
                     DialogMaster.showProgressDialog(AllProductActivity.this, "正在删除");
 
                 }
@@ -365,7 +365,7 @@ public class AllProductActivity extends BaseActivity implements XRecyclerView.Lo
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(@NonNull Disposable disposable) throws Exception {
-                    mDisposable = disposable;
+                    mDisposables.add(disposable);
                     DialogMaster.showProgressDialog(AllProductActivity.this, "正在修改");
 
                 }
