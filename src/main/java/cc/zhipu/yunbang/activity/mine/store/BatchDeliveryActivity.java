@@ -244,6 +244,7 @@ public class BatchDeliveryActivity extends BaseActivity implements XRecyclerView
                             @Override
                             public void onNext(@NonNull String s) {
                                 ToastUtil.showShortToastMsg(s);
+                                mSet.clear();
                                 mListView.refresh();
                             }
                         });
