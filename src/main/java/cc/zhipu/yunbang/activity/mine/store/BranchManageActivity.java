@@ -80,8 +80,8 @@ public class BranchManageActivity
      */
     private String keyword;
     /**
-     * The last page that loaded successfully. It only advances in onNext, so a failed or empty
-     * load-more asks for the same page next time.
+     * The last page that loaded successfully. It only advances in onNext, so a failed load-more
+     * asks for the same page next time.
      */
     private int page;
     /**
@@ -207,7 +207,7 @@ public class BranchManageActivity
                         // filter or keyword are cleared. When it comes back for a later page, the
                         // rows already shown are kept.
                         super.onEmpty();
-                        mListView.setNoMore(false);
+                        mListView.setNoMore(true);
                         if (pageIndex == 1) {
                             mList.clear();
                             mCommonAdapter.notifyDataSetChanged();
