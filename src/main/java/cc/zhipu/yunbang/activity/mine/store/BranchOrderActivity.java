@@ -194,7 +194,7 @@ public class BranchOrderActivity
                     @Override
                     public void onEmpty() {
                         super.onEmpty();
-                        mListView.setNoMore(false);
+                        mListView.setNoMore(true);
                         // An empty page 1 clears old rows. An empty later page leaves the list
                         // unchanged.
                         if (pageIndex == 1) {
@@ -215,6 +215,7 @@ public class BranchOrderActivity
 
     @Override
     public void onRefresh() {
+        mListView.setNoMore(false);
         fetchData(1);
     }
 
