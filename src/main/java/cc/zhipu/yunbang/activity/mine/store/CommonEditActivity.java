@@ -101,18 +101,19 @@ public class CommonEditActivity extends AppCompatActivity implements View.OnClic
     private void confirm() {
         Intent intent = new Intent();
         intent.putExtra("content", mContentEdit.getText().toString().trim());
-        setResult(Activity.RESULT_OK, intent);
         // Content doubles as a mode marker. Only when it equals the password key is the password
-        // request sent, and the result Intent is set before that either way.
-        if (LR_PAS_KEY.equals(content)) {
+        // request sent, and the result Intent is then set only once that request succeeds.
+        if (LR_PAS_KEY.equals(content) && !mContentEdit.getText().toString().isEmpty()) {
             UserInfo();
+            return;
         }
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
     /**
-     * Does nothing when the field is empty. The request is sent and finish() follows at once, so
-     * its toast shows after this screen has closed.
+     * Does nothing when the field is empty. The request is sent and the screen sets its result and
+     * closes only when the request succeeds.
      */
     private void UserInfo() {
         if (!mContentEdit.getText().toString().isEmpty()) {
@@ -129,6 +130,10 @@ public class CommonEditActivity extends AppCompatActivity implements View.OnClic
                         @Override
                         public void onResponse(Response<Integer> response) {
                             if (response.isSucess()) {
+                                Intent intent = new Intent();
+                                intent.putExtra("content", mContentEdit.getText().toString().trim());
+                                CommonEditActivity.this.setResult(Activity.RESULT_OK, intent);
+                                CommonEditActivity.this.finish();
 
                             }
                             ToastUtil.showShortToastMsg(response.message);
@@ -137,6 +142,7 @@ public class CommonEditActivity extends AppCompatActivity implements View.OnClic
 
                         @Override
                         public void onError(Throwable throwable) {
+                            ToastUtil.showShortToastMsg(R.string.rc_network_error);
                             DialogMaster.dismissProgressDialog();
                         }
                     }).send();
