@@ -82,9 +82,9 @@ public class DistributionRecordActivity extends AppCompatActivity
       @Override
       protected void convert(ViewHolder holder, DeliveryRecordBean.RecordBean item, int position) {
         holder.setText(R.id.tv_record_month, item.month + "月");
-        // Integer percentage, e.g. star 9 of total 10 gives 90; a total of 0 throws
-        // ArithmeticException.
-        holder.setText(R.id.tv_good_repute, "好评率" + item.star * 100 / item.total + "%");
+        // Integer percentage, e.g. star 9 of total 10 gives 90; a total of 0 shows 0.
+        holder.setText(R.id.tv_good_repute,
+              "好评率" + (item.total == 0 ? 0 : item.star * 100 / item.total) + "%");
         holder.setText(R.id.tv_delivery_count, "" + item.total);
         holder.setText(R.id.tv_on_time_count, "" + item.ontime);
         // Late count is derived as total minus on-time, e.g. 10 and 7 give 3.
