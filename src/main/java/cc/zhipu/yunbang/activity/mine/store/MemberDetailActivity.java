@@ -149,8 +149,11 @@ public class MemberDetailActivity extends BaseActivity implements TabLayout.OnTa
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
-                        // Only the most recent request is kept, so onDestroy cancels just that
-                        // one.
+                        // Only the most recent request is kept: the earlier one is cancelled, so
+                        // onDestroy cancels just this one.
+                        if (mDisposable != null) {
+                            mDisposable.dispose();
+                        }
                         mDisposable = disposable;
                     }
                 })
@@ -171,13 +174,16 @@ public class MemberDetailActivity extends BaseActivity implements TabLayout.OnTa
                     public void onNext(@NonNull MemberDetailBean customerDetailBean) {
                         bindData(customerDetailBean);
                         // A response without orderInfo still updates the header but leaves page
-                        // and the list untouched.
+                        // untouched; on the first page it clears stale rows.
                         if (customerDetailBean.orderInfo != null) {
                             page = p;
                             if (p == 1) {
                                 mList.clear();
                             }
                             mList.addAll(customerDetailBean.orderInfo);
+                            mCommonAdapter.notifyDataSetChanged();
+                        } else if (p == 1) {
+                            mList.clear();
                             mCommonAdapter.notifyDataSetChanged();
                         }
                     }
