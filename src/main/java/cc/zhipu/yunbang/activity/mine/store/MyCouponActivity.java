@@ -210,7 +210,7 @@ public class MyCouponActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showShortToastMsg("获取余额失败");
                     }
                 }).send();
     }
@@ -283,8 +283,8 @@ public class MyCouponActivity extends BaseActivity {
      * 领取优惠券
      */
     private void receive() {
-        // Disabled before sending so repeated taps cannot send the claim twice; nothing in this
-        // class enables it again.
+        // Disabled before sending so repeated taps cannot send the claim twice; it is enabled
+        // again only when the claim fails.
         btnReceive.setEnabled(false);
         ApiInterface.getFreeCoin coin = RetrofitFactory.get().create(ApiInterface.getFreeCoin.class);
         new RequestBuilder<Response<String>>()
@@ -305,6 +305,8 @@ public class MyCouponActivity extends BaseActivity {
                             v1.setVisibility(View.GONE);
                             v2.setVisibility(View.GONE);
                             generateQR();
+                        } else {
+                            btnReceive.setEnabled(true);
                         }
                         // The server message is shown on success and failure alike.
                         ToastUtil.showShortToastMsg(resp.message);
@@ -312,7 +314,8 @@ public class MyCouponActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        btnReceive.setEnabled(true);
+                        ToastUtil.showShortToastMsg("领取失败");
                     }
                 }).send();
     }
