@@ -177,8 +177,8 @@ public class MyDistributionActivity extends AppCompatActivity implements FilterU
 
     @Override
     public void onLoadMore() {
-        // After page 2 has loaded, this requests page 3; if page 3 comes back empty, page stays 2,
-        // and the next load-more asks for 3 again.
+        // After page 2 has loaded, this requests page 3; if page 3 comes back empty, page stays 2
+        // and loading more stops until a refresh.
         fetchData(page + 1);
     }
 
@@ -230,7 +230,7 @@ public class MyDistributionActivity extends AppCompatActivity implements FilterU
                     @Override
                     public void onEmpty() {
                         super.onEmpty();
-                        mListView.setNoMore(false);
+                        mListView.setNoMore(true);
                         // An empty later page leaves the list as it is; an empty first page clears
                         // it.
                         if (pageNum == 1) {
@@ -249,6 +249,7 @@ public class MyDistributionActivity extends AppCompatActivity implements FilterU
         if (mDisposable != null) {
             mDisposable.dispose();
         }
+        DialogMaster.dismissProgressDialog();
     }
 
     @OnClick({R.id.btn_all_order, R.id.btn_all_status})
