@@ -27,9 +27,13 @@ public class MyManagerActivity extends BaseActivity {
         StatusBarUtil.setStutasBar(this);
 
         if (UserInfoManager.getInstance().isStoreMember()) {
-            ActivityUtil.addFragment(getSupportFragmentManager(), R.id.fragment_container, new StoreMemberMgrFragment());
+            if (savedInstanceState == null) {
+                ActivityUtil.addFragment(getSupportFragmentManager(), R.id.fragment_container, new StoreMemberMgrFragment());
+            }
         } else if (UserInfoManager.getInstance().isStoreManager()) {
-            ActivityUtil.addFragment(getSupportFragmentManager(), R.id.fragment_container, new StoreManagerMgrFragment());
+            if (savedInstanceState == null) {
+                ActivityUtil.addFragment(getSupportFragmentManager(), R.id.fragment_container, new StoreManagerMgrFragment());
+            }
         } else {
             // Finishing inside onCreate closes the activity with no fragment added.
             finish();
