@@ -252,6 +252,9 @@ public class OrderManageActivity extends BaseActivity implements NavigatorView.O
             DialogMaster.showProgressDialog(this, "加载中");
             isfirst = false;
         }
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         RetrofitFactory.getStoreApi().getOrderListForManager(keyword, shopId, type, status, pageIndex, 10)
                 .map(new HttpRequestFunc<List<OrderBean>>())
                 .subscribeOn(Schedulers.io())
