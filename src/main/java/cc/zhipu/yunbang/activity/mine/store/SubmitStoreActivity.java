@@ -97,6 +97,8 @@ public class SubmitStoreActivity extends BaseActivity implements View.OnClickLis
 
     private double x, y;
 
+    private String mGeoCity, mGeoAddress;
+
     public static void enter(Context context, int type) {
         Intent intent = new Intent(context, SubmitStoreActivity.class);
         intent.putExtra("store_type", type);
@@ -165,12 +167,9 @@ public class SubmitStoreActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A geocode needs the city, so typing an address before a province and city are
-                // chosen sends no lookup. Every keystroke starts a new request, and each result
-                // overwrites x and y in the order it arrives.
-                if (provinceName != null && cityName != null
-                        && !TextUtils.isEmpty(mTvLocationAddress.getText().toString().trim())) {
-                    mSearch.geocode(new GeoCodeOption().city(cityName).address(mTvLocationAddress.getText().toString().trim()));
-                }
+                // chosen sends no lookup. Only one request runs at a time, and a result for text
+                // that has since changed is dropped and a new lookup is sent.
+                requestGeoCode();
             }
 
             @Override
@@ -371,6 +370,7 @@ public class SubmitStoreActivity extends BaseActivity implements View.OnClickLis
                     // The area label is the province and city names joined with no separator.
                     String text = provinceName + cityName;
                     mTvLocationArea.setText(text);
+                    requestGeoCode();
                     break;
             }
         }
@@ -433,9 +433,10 @@ public class SubmitStoreActivity extends BaseActivity implements View.OnClickLis
                 map.put("name", RequestBody.create(null, storeName));
                 // The part name carries a quoted filename so the multipart body is sent as a file
                 // part named icon with filename icon.jpg; the key must keep this exact quoting.
-                // imgLogo is set only by the request-1 photo result, and it is used here without a
-                // check.
-                map.put("icon\"; filename=\"icon.jpg", RequestBody.create(MediaType.parse("application/octet-stream"), CompressHelper.getDefault(this).compressToFile(new File(imgLogo))));
+                // imgLogo is set only by the request-1 photo result, and the part is sent only
+                // when it is set.
+                if (imgLogo != null)
+                    map.put("icon\"; filename=\"icon.jpg", RequestBody.create(MediaType.parse("application/octet-stream"), CompressHelper.getDefault(this).compressToFile(new File(imgLogo))));
                 map.put("tel", RequestBody.create(null, phoneNum));
                 map.put("province", RequestBody.create(null, "" + mProvinceId));
                 map.put("city", RequestBody.create(null, "" + mCityId));
@@ -451,12 +452,14 @@ public class SubmitStoreActivity extends BaseActivity implements View.OnClickLis
                         // Same filename trick as the icon part, under the name icon2. imgShop is
                         // set only by the request-2 photo result, and only types 1, 2 and 5 send
                         // it, matching the types whose shop photo row is visible.
-                        map.put("icon2\"; filename=\"icon2.jpg", RequestBody.create(MediaType.parse("application/octet-stream"), CompressHelper.getDefault(this).compressToFile(new File(imgShop))));
+                        if (imgShop != null)
+                            map.put("icon2\"; filename=\"icon2.jpg", RequestBody.create(MediaType.parse("application/octet-stream"), CompressHelper.getDefault(this).compressToFile(new File(imgShop))));
                         map.put("introduce", RequestBody.create(null, introduce));
                         break;
 
                     case 5:
-                        map.put("icon2\"; filename=\"icon2.jpg", RequestBody.create(MediaType.parse("application/octet-stream"), CompressHelper.getDefault(this).compressToFile(new File(imgShop))));
+                        if (imgShop != null)
+                            map.put("icon2\"; filename=\"icon2.jpg", RequestBody.create(MediaType.parse("application/octet-stream"), CompressHelper.getDefault(this).compressToFile(new File(imgShop))));
                         map.put("work_time", RequestBody.create(null, openTime));//营业时间
                         map.put("introduce", RequestBody.create(null, introduce));
                         break;
@@ -527,12 +530,34 @@ public class SubmitStoreActivity extends BaseActivity implements View.OnClickLis
         mSearch.setOnGetGeoCodeResultListener(this);
     }
 
+    private void requestGeoCode() {
+        x = 0;
+        y = 0;
+        String address = mTvLocationAddress.getText().toString().trim();
+        if (mGeoAddress == null && provinceName != null && cityName != null && !TextUtils.isEmpty(address)) {
+            mGeoCity = cityName;
+            mGeoAddress = address;
+            if (!mSearch.geocode(new GeoCodeOption().city(cityName).address(address))) {
+                mGeoCity = null;
+                mGeoAddress = null;
+            }
+        }
+    }
+
     @Override
     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+        boolean current = TextUtils.equals(mGeoCity, cityName)
+                && TextUtils.equals(mGeoAddress, mTvLocationAddress.getText().toString().trim());
+        mGeoCity = null;
+        mGeoAddress = null;
+        if (!current) {
+            requestGeoCode();
+            return;
+        }
         if (geoCodeResult != null && geoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
             LatLng latLng = geoCodeResult.getLocation();
             // x holds latitude and y holds longitude, and they are sent to the server under those
-            // names. Failed or empty results leave the previous values in place.
+            // names. Failed or empty results leave them unset.
             x = latLng.latitude;
             y = latLng.longitude;
         }
