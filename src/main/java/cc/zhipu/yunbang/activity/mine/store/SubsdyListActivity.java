@@ -180,6 +180,8 @@ public class SubsdyListActivity extends BaseActivity implements XRecyclerView.Lo
                             // later page keeps the rows already shown.
                             if (p == 1) {
                                 listView.setEmptyView(emptyView);
+                            } else {
+                                p--;
                             }
                             ToastUtil.showShortToastMsg(response.message);
                         }
@@ -194,6 +196,8 @@ public class SubsdyListActivity extends BaseActivity implements XRecyclerView.Lo
                         // empty view.
                         if (p == 1) {
                             listView.setEmptyView(emptyView);
+                        } else {
+                            p--;
                         }
                     }
                 }).send();
