@@ -427,6 +427,8 @@ public class ManagerJobsTest {
         toastShows("该手机号不是平台会员");
         type(a, R.id.et_phone, State.s(member, "mobile"));
         type(a, R.id.et_money1, "2.5");
+        type(a, R.id.et_money, "10");
+        assertEquals("￥12.5", shown(a, R.id.tv_money));
         type(a, R.id.et_remark, "老客户");
         click(a, R.id.btn_submit);
         until(new Callable<Boolean>() {

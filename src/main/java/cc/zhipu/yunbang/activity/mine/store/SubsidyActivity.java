@@ -46,6 +46,8 @@ import cc.zhipu.yunbang.view.NavigationBar;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 public class SubsidyActivity extends BaseActivity {
     @BindView(R.id.et_money)
     EditText etMoney;
@@ -123,7 +125,7 @@ public class SubsidyActivity extends BaseActivity {
                 // refreshed on every edit.
                 money = etMoney.getText().toString().trim();
                 if (!TextUtils.isEmpty(money)) {
-                    showAll("￥" + money);
+                    showAll("￥" + total());
                 } else {
                     // Clearing the amount hides the total but keeps its space in the layout.
                     tvMoney.setVisibility(View.INVISIBLE);
@@ -151,10 +153,9 @@ public class SubsidyActivity extends BaseActivity {
                         ToastUtil.showShortToastMsg("请输入补贴金额");
                     } else {
                         // The total is the sum of both fields, e.g. "10" and "2.5" give 12.5,
-                        // shown as "￥12.5". The double is printed with Double's toString, so "10"
-                        // plus "5" shows as "￥15.0".
-                        double all = Double.valueOf(money) + Double.valueOf(unmoney);
-                        showAll("￥" + all);
+                        // shown as "￥12.5". The sum is exact decimal arithmetic, so "10"
+                        // plus "5" shows as "￥15".
+                        showAll("￥" + total());
                     }
                 } else {
                     // An emptied extra field falls back to "0", and the total reverts to money
@@ -169,6 +170,19 @@ public class SubsidyActivity extends BaseActivity {
             }
         });
     }
+
+    /**
+     * Exact decimal sum of both amounts; a text that is not yet a number (e.g. ".") shows money
+     * as typed.
+     */
+    private String total() {
+        try {
+            return new BigDecimal(money).add(new BigDecimal(unmoney)).toPlainString();
+        } catch (NumberFormatException e) {
+            return money;
+        }
+    }
+
     private void loadUserInfo() {
         UserInfo user = UserInfoManager.getUser();
         if (user == null) {
@@ -284,7 +298,7 @@ public class SubsidyActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        ToastUtil.showShortToastMsg("补贴提交失败");
                     }
                 }).send();
     }
