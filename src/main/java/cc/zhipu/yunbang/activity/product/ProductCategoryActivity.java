@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.activity.FragmentContainerActivity;
@@ -128,8 +129,7 @@ public class ProductCategoryActivity extends BaseActivity implements RadioGroup.
 
     private void fetchCategory () {
         ApiInterface.DrugsCate apiCategory = RetrofitFactory.get().create(ApiInterface.DrugsCate.class);
-        // Failures are ignored in onError, so on a network error no tabs appear and the fragment
-        // stays empty.
+        // On a network error onError shows a message; no tabs appear and the fragment stays empty.
         new RequestBuilder<Response<List<ProductGroup>>>()
                 .call(apiCategory.get(1))
                 .listener(new RequestBuilder.ResponseListener<Response<List<ProductGroup>>>() {
@@ -144,7 +144,7 @@ public class ProductCategoryActivity extends BaseActivity implements RadioGroup.
 
                     @Override
                     public void onError (Throwable error) {
-
+                        Toast.makeText(ProductCategoryActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .send();
