@@ -199,6 +199,7 @@ public class ProductFilterActivity extends AppCompatActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable error) {
+                        ToastUtil.showShortToastMsg(R.string.rc_network_error);
                     }
                 }).fetch();
     }
