@@ -228,6 +228,10 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                 // loadComplete is called on both success and error, so the load-more footer does
                 // not stay in its loading state.
                 mListView.loadComplete();
+                if (mPage > 1) {
+                    mPage--;
+                }
+                mEmptyView.setEmptyHint("暂未获取到该品种");
             }
         });
         // -10000 is the default used when no category id was passed. Keyword-search and plain
