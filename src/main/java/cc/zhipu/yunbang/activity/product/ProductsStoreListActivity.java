@@ -222,7 +222,7 @@ public class ProductsStoreListActivity extends BaseActivity implements FilterUpD
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        ToastUtil.showShortToastMsg("网络请求失败");
                     }
                 }).send();
     }
