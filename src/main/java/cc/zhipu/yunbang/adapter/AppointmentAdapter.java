@@ -92,8 +92,9 @@ public class AppointmentAdapter extends DataAdapter<StoreAppointment> {
                 //屏蔽,
             }
         });
-        // Set before the new listener is attached, so the old listener from a recycled row still
-        // fires here and writes this check state into that earlier position.
+        // The old listener from a recycled row is cleared before the state is set, so this check
+        // state is not written into that earlier position.
+        holder.checkStore.setOnCheckedChangeListener(null);
         holder.checkStore.setChecked(item.isChecked);
         holder.checkStore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
