@@ -71,9 +71,9 @@ public class AppointmentChildAdapter extends DataAdapter<ProductAppoint> {
                                 delAppoint(getItem(position).id);
                             }
                         }).show();
-                // Returning false lets the long press go on to other handlers after the dialog
-                // opens.
-                return false;
+                // Returning true consumes the long press so the click does not also fire after
+                // the dialog opens.
+                return true;
             }
         });
         // 点击商品
@@ -197,7 +197,7 @@ public class AppointmentChildAdapter extends DataAdapter<ProductAppoint> {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        ToastUtil.showShortToastMsg("删除失败");
                     }
                 }).send();
     }
