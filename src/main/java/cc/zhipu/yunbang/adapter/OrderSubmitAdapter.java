@@ -80,9 +80,12 @@ public class OrderSubmitAdapter extends DataAdapter<SubmitAppointment> {
                 .appendRedString(TextUtil.formatPercent(item.return_quan * 1.0 / item.goods_num / item.price))
                 .appendString("等额折扣券").build());
 
-        // A watcher is added on every bind and never removed, so a recycled row keeps earlier
-        // watchers and typing writes into each of their items too.
-        holder.mEditMessage.addTextChangedListener(new TextWatcher() {
+        // The previous item's watcher is removed before the row shows this item's message.
+        if (holder.mWatcher != null) {
+            holder.mEditMessage.removeTextChangedListener(holder.mWatcher);
+        }
+        holder.mEditMessage.setText(item.message);
+        holder.mWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -97,7 +100,8 @@ public class OrderSubmitAdapter extends DataAdapter<SubmitAppointment> {
             public void afterTextChanged(Editable s) {
                 item.message = s.toString();
             }
-        });
+        };
+        holder.mEditMessage.addTextChangedListener(holder.mWatcher);
     }
 
     @Override
@@ -118,6 +122,7 @@ public class OrderSubmitAdapter extends DataAdapter<SubmitAppointment> {
 
         TextView mTvPayWay, mTvPayFee,mTvBu, mTvQuan, mTvStore, mTvPrdName, mTvWeight,mTvPrice,mTvCount;
         EditText mEditMessage;
+        TextWatcher mWatcher;
         ImageView mImage;
 
         public ViewHolder(View view)  {
