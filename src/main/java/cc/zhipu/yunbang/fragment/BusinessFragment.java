@@ -212,6 +212,9 @@ public class BusinessFragment extends BaseMainFragment implements XRecyclerView.
                     public void onError(Throwable throwable) {
                         listView.refreshComplete();
                         listView.loadMoreComplete();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 }).send();
     }
