@@ -514,8 +514,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Only the most recent request is held here; if fetchCenterInfo runs again before an earlier
-     * request finishes, the earlier one is no longer referenced and is not disposed in
-     * onDestroyView.
+     * request finishes, the earlier one is disposed before the new one is stored.
      */
     private Disposable mDisposable;
 
@@ -530,6 +529,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
+                        if (mDisposable != null) {
+                            mDisposable.dispose();
+                        }
                         mDisposable = disposable;
                     }
                 })
