@@ -303,6 +303,9 @@ public class MineFragment1 extends BaseMainFragment implements View.OnClickListe
 				.doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
+                        if (mDisposable != null) {
+                            mDisposable.dispose();
+                        }
                         mDisposable = disposable;
                     }
                 })
@@ -474,12 +477,18 @@ public class MineFragment1 extends BaseMainFragment implements View.OnClickListe
 	}
 
 	private void giftCount() {
+		if (UserInfoManager.getUser() == null) {
+			return;
+		}
 		ApiInterface.giftCount giftCount = RetrofitFactory.get().create(ApiInterface.giftCount.class);
 		new RequestBuilder<Response<Object>>()
 				.call( giftCount.get(UserInfoManager.getUser().getId()))
 				.listener(new RequestBuilder.ResponseListener<Response<Object>>() {
 					@Override
 					public void onResponse(Response<Object> response) {
+						if (ivCard == null) {
+							return;
+						}
 						// The response is serialized back to JSON so the untyped data object can
 						// be read by key. A missing key throws JSONException, which skips the
 						// remaining view updates.
