@@ -40,15 +40,20 @@ public class NearbyFragment extends BaseMainFragment implements View.OnClickList
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_nearby, container, false);
         initView(view);
-        // Registered here but unregistered only in onDestroy, so each view recreation registers
-        // again on the same instance.
-        EventBus.getDefault().register(this);
         return view;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered once per instance and unregistered in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mLeftFragment == null) {
         // Type 1 goes to the left (drugstore) child and type 2 to the right (clinic) child.
         ActivityUtil.addFragment(getChildFragmentManager(), R.id.fragment_container,mLeftFragment = DrugStoreFragment.newInstance(1));
         mRightFragment = DrugStoreFragment.newInstance(2);
@@ -56,6 +61,7 @@ public class NearbyFragment extends BaseMainFragment implements View.OnClickList
         // Both children are added first and then only one is shown, so switching tabs never
         // recreates either child.
         getChildFragmentManager().beginTransaction().show(mLeftFragment).hide(mRightFragment).commit();
+        }
     }
 
     protected void initView(View mView) {
@@ -85,14 +91,13 @@ public class NearbyFragment extends BaseMainFragment implements View.OnClickList
                     // Derived from the new drugstore state, so the clinic tab always ends up the
                     // opposite.
                     mBtnClinic.setChecked(mBtnDrugStore.isChecked()?false:true);
-                    // Uses getFragmentManager while the children were added through
-                    // getChildFragmentManager.
-                    getFragmentManager().beginTransaction().show(mLeftFragment).hide(mRightFragment).commit();
+                    // Uses getChildFragmentManager, which owns the children.
+                    getChildFragmentManager().beginTransaction().show(mLeftFragment).hide(mRightFragment).commit();
                 }
                 break;
             case R.id.btn_clinic:
                 if(!mBtnClinic.isChecked()){
-                    getFragmentManager().beginTransaction().show(mRightFragment).hide(mLeftFragment).commit();
+                    getChildFragmentManager().beginTransaction().show(mRightFragment).hide(mLeftFragment).commit();
                     // Flips drugstore first; the clinic state is then derived from it, keeping the
                     // pair opposite.
                     mBtnDrugStore.setChecked(!mBtnDrugStore.isChecked());
