@@ -24,6 +24,7 @@ import cc.zhipu.yunbang.util.ActivityUtil;
 import cc.zhipu.yunbang.util.ToastUtil;
 import cc.zhipu.yunbang.view.NavigationBar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -109,9 +110,9 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
                 .listener(new RequestBuilder.ResponseListener<Response<List<Address>>>() {
                     @Override
                     public void onResponse(Response<List<Address>> response) {
-                        // A failed or empty response leaves the current list as it is.
-                        if (response.isSucess() && response.hasData()) {
-                            mAdapter.setDataAndRefresh(response.getData());
+                        // A failed response leaves the current list as it is; an empty one clears it.
+                        if (response.isSucess()) {
+                            mAdapter.setDataAndRefresh(response.hasData() ? response.getData() : new ArrayList<Address>());
                         }
                     }
 
@@ -180,7 +181,8 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        ToastUtil.showShortToastMsg(R.string.rc_network_error);
+                        fetchAddressList();
                     }
                 })
                 .send();
@@ -200,7 +202,8 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        ToastUtil.showShortToastMsg(R.string.rc_network_error);
+                        fetchAddressList();
                     }
                 })
                 .send();
