@@ -132,7 +132,7 @@ public class OrderSubmitFragment extends BaseFragment implements View.OnClickLis
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            ToastUtil.showShortToastMsg("订单信息加载失败，请检查网络");
                         }
                     })
                     .send();
@@ -185,8 +185,15 @@ public class OrderSubmitFragment extends BaseFragment implements View.OnClickLis
                 ToastUtil.showShortToastMsg("请确认收货地址");
                 return;
             }else if (hasSendHome) {
-                // Each store's city must appear in the address text. Only stores whose details
-                // have already come back are in mStores.
+                // Each store's city must appear in the address text. Until every store's details
+                // have come back into mStores, submit is refused and the details are asked again.
+                if (mStores == null || mListStore == null || mStores.size() < mListStore.size()) {
+                    ToastUtil.showShortToastMsg("店铺信息未加载完成，请稍后再试");
+                    if (mListStore != null) {
+                        fetchStores();
+                    }
+                    return;
+                }
                 for (Store store : mStores) {
                     if (!mAddress.getFullAddress().contains(store.city)) {
                         ToastUtil.showShortToastMsg("收货地址与店铺不在同一城市，请到店自取或者修改收货地址！");
@@ -275,7 +282,7 @@ public class OrderSubmitFragment extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        ToastUtil.showShortToastMsg("店铺信息获取失败，请检查网络");
                     }
                 })
                 .send();
