@@ -140,20 +140,20 @@ public class CollectProductFragment extends BaseFragment implements AdapterView.
         protected void bindData(BaseViewHolder viewHolder, CollectProduct item) {
             ViewHolder holder = (ViewHolder) viewHolder;
 
-            // A null name leaves the text a recycled row already had from an earlier item.
+            // A null name clears the text a recycled row may have had from an earlier item.
             if (item.getName() != null) {
                 holder.name.setText(item.getName());
+            } else {
+                holder.name.setText("");
             }
 
             holder.price.setText(TextUtil.fomatMoneyString(item.getPrice()));
 
-            // A null vendor prints as the text "null" through string concatenation.
-            holder.type.setText("商家：" + item.getVender());
+            // A null vendor prints as an empty name.
+            holder.type.setText("商家：" + (item.getVender() == null ? "" : item.getVender()));
 
-            // With a null icon, no load happens, so a recycled row keeps its earlier image.
-            if (item.getIcon() != null) {
-                Glide.with(getActivity()).load(item.getIcon()).error(R.drawable.icon_shop_noimg).into(holder.img);
-            }
+            // A null icon is loaded too, so the error image replaces a recycled row's earlier one.
+            Glide.with(getActivity()).load(item.getIcon()).error(R.drawable.icon_shop_noimg).into(holder.img);
         }
 
         private class ViewHolder extends BaseViewHolder {
