@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -96,6 +97,9 @@ public class CollectStoreFragment extends BaseFragment implements AdapterView.On
 
                     @Override
                     public void onError(Throwable e) {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                        }
 
                     }
                 })
