@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.activity.FragmentContainerActivity;
@@ -105,7 +106,7 @@ public class DrugStoreFragment extends BaseFragment implements View.OnClickListe
         view.findViewById(R.id.btn_call).setOnClickListener(this);
 
         // The main card stays hidden and the "none" tip stays shown until a response with at least
-        // one store arrives. Only setMainUI switches them.
+        // one store arrives or the request fails. Only setMainUI shows the card.
         mMainView.setVisibility(View.GONE);
         mTipNoneStore.setVisibility(View.VISIBLE);
 
@@ -145,7 +146,10 @@ public class DrugStoreFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (!DrugStoreFragment.this.isAdded())
+                            return;
+                        mTipNoneStore.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .send();
