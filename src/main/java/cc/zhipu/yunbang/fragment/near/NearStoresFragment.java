@@ -71,7 +71,7 @@ public class NearStoresFragment extends BaseFragment implements AdapterView.OnIt
             navBar.setTvCenter(getString(R.string.clinic_near));
         }
 
-        fetchStores(LocationService.get().getLatitude(), LocationService.get().getLongitude());
+        fetchStores(getArguments().getDouble("x"), getArguments().getDouble("y"));
     }
 
     private void initView(View view) {
@@ -123,7 +123,10 @@ public class NearStoresFragment extends BaseFragment implements AdapterView.OnIt
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mListView.loadComplete();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
                 })
                 .send();
@@ -131,9 +134,8 @@ public class NearStoresFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void onLoad() {
-        // The location is read again on each load, so a page may come from a different position
-        // than page 1.
+        // Each load uses the same position as page 1, taken from the fragment arguments.
         mPage++;
-        fetchStores(LocationService.get().getLatitude(), LocationService.get().getLongitude());
+        fetchStores(getArguments().getDouble("x"), getArguments().getDouble("y"));
     }
 }
