@@ -80,9 +80,9 @@ public class UserOrderListFragment extends BaseFragment implements XRecyclerView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Reads the status this list filters by; getArguments() must be set, since newInstance()
-        // sets none and a missing bundle throws here.
-        mOrderStatus = getArguments().getInt("order_status");
+        // Reads the status this list filters by; with no bundle, as from newInstance(), it
+        // stays 0.
+        if (getArguments() != null) mOrderStatus = getArguments().getInt("order_status");
     }
 
     @Override
@@ -95,6 +95,7 @@ public class UserOrderListFragment extends BaseFragment implements XRecyclerView
         // Runs before the list is built so uid is filled before the first fetch; with no logged-in
         // user it backs out and uid stays 0.
         loadUserInfo();
+        if (UserInfoManager.getUser() == null) return view;
         initRecycleView();
         return view;
     }
@@ -252,8 +253,8 @@ public class UserOrderListFragment extends BaseFragment implements XRecyclerView
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
-                        // Overwrites any earlier handle, so a still-running earlier request is no
-                        // longer tracked for disposal.
+                        // Cancels any earlier request before holding the new handle.
+                        if (mDisposable != null) mDisposable.dispose();
                         mDisposable = disposable;
                     }
                 })
@@ -286,9 +287,9 @@ public class UserOrderListFragment extends BaseFragment implements XRecyclerView
                     @Override
                     public void onEmpty() {
                         super.onEmpty();
-                        // An empty response does not mark the list as exhausted, so load-more can
-                        // still be triggered again.
-                        mListView.setNoMore(false);
+                        // An empty response marks the list as exhausted, so load-more stops
+                        // asking for more.
+                        mListView.setNoMore(true);
                         // Empty first page clears stale rows, e.g. after the last order of this
                         // status is confirmed or cancelled.
                         if (pageIndex == 1) {
