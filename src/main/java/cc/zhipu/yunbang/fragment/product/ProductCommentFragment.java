@@ -123,7 +123,9 @@ public class ProductCommentFragment extends BaseFragment{
 
                         @Override
                         public void onError(Throwable error) {
-
+                            if (getContext() != null) {
+                                ToastUtil.showShortToastMsg("评论加载失败，请检查网络后重试");
+                            }
                         }
                     }).send();
         }
