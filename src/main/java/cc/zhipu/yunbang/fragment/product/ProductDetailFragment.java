@@ -275,7 +275,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
 
                         @Override
                         public void onError(Throwable error) {
-
+                            ToastUtil.showShortToastMsg("网络异常");
                         }
                     })
                     .send();
