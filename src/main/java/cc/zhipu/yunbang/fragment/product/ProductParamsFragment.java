@@ -92,15 +92,15 @@ public class ProductParamsFragment extends BaseFragment {
                                 mProductInfo = response.getData();
                                 updateViews();
                             } else {
-                                // A failed or empty response only shows the server message;
-                                // network errors are ignored silently.
+                                // A failed or empty response shows the server message;
+                                // network errors show the network-error text.
                                 ToastUtil.showShortToastMsg(response.message);
                             }
                         }
 
                         @Override
                         public void onError(Throwable error) {
-
+                            ToastUtil.showShortToastMsg(R.string.rc_network_error);
                         }
                     })
                     .send();
