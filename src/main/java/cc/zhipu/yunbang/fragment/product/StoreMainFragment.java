@@ -322,7 +322,7 @@ public class StoreMainFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onError(Throwable throwable) {
-
+                ToastUtil.showShortToastMsg("网络请求失败");
             }
         }).send();
     }
@@ -357,7 +357,7 @@ public class StoreMainFragment extends BaseFragment implements View.OnClickListe
                 // isAdded() guards initData(), which reads getView() and needs the fragment
                 // attached. The new Store replaces the argument copy for all later clicks and
                 // requests.
-                if (StoreMainFragment.this != null && isAdded() && response.isSucess() && response.hasData()) {
+                if (StoreMainFragment.this != null && isAdded() && getView() != null && response.isSucess() && response.hasData()) {
                     mStore = response.getData();
                     initData();
                 }
