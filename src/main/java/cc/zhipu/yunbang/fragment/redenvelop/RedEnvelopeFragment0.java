@@ -159,6 +159,10 @@ public class RedEnvelopeFragment0 extends BaseFragment implements XRecyclerView.
         new RequestBuilder<Response<Object>>().call(apiInterface.get(uid)).listener(new RequestBuilder.ResponseListener<Response<Object>>() {
             @Override
             public void onResponse(Response<Object> data) {
+                if (listView == null) {
+                    DialogMaster.dismissProgressDialog();
+                    return;
+                }
                 // Both completion calls run regardless of whether this was a refresh or load more,
                 // so the list never stays stuck in a loading state.
                 listView.refreshComplete();
@@ -201,6 +205,10 @@ public class RedEnvelopeFragment0 extends BaseFragment implements XRecyclerView.
 
             @Override
             public void onError(Throwable t) {
+                if (listView == null) {
+                    DialogMaster.dismissProgressDialog();
+                    return;
+                }
                 listView.loadMoreComplete();
                 listView.refreshComplete();
                 listView.setEmptyView(emptyView);
@@ -212,6 +220,7 @@ public class RedEnvelopeFragment0 extends BaseFragment implements XRecyclerView.
     private void getGift(final int position){
         DialogMaster.showProgressDialog(mContext,"正在领红包");
         ApiInterface.getSjGift apiInterface = RetrofitFactory.get().create(ApiInterface.getSjGift.class);
+        final RedEnvelopeOrderModel1 order = mList.get(position);
         // The id is read from mList when the request is built, so position must still be valid at
         // that moment.
         new RequestBuilder<Response<Object>>().call(apiInterface.get(mList.get(position).getId())).listener(new RequestBuilder.ResponseListener<Response<Object>>() {
@@ -223,11 +232,11 @@ public class RedEnvelopeFragment0 extends BaseFragment implements XRecyclerView.
                 try {
                     JSONObject jsonObject = new JSONObject(xx);
                     int code = jsonObject.getInt("code");
-                    String msg = jsonObject.getString("message");
+                    String msg = jsonObject.optString("message");
                     if (code == 1) {
-                        // Re-reads mList at the same position when the reply arrives; a refresh in
-                        // between can make this point at another row or be out of range.
-                        RedEnvelopeOrderModel1 r = mList.get(position);
+                        // Uses the row captured when the claim was sent, so a refresh in between
+                        // cannot make this point at another row.
+                        RedEnvelopeOrderModel1 r = order;
                         UserInfo userInfo = UserInfoManager.getUser();
                         // The local balance is updated from the row's num without reloading the
                         // user, e.g. num "5.5" on m_coin "10" stores "15.5".
@@ -236,7 +245,7 @@ public class RedEnvelopeFragment0 extends BaseFragment implements XRecyclerView.
                         double total = amout + m_coin;
                         userInfo.setM_coin(String.valueOf(total).toString());
                         UserInfoManager.getInstance().setUser(userInfo);
-                        mList.get(position).setStatus(1);
+                        order.setStatus(1);
                         mCommonAdapter.notifyDataSetChanged();
                         // Type 3 is passed to the dialog here while the order gift list uses the
                         // type from the server.
@@ -247,6 +256,7 @@ public class RedEnvelopeFragment0 extends BaseFragment implements XRecyclerView.
 
                 } catch (JSONException jsonexception) {
                     jsonexception.printStackTrace();
+                    ToastUtil.showShortToastMsg("领取失败");
                 }
             }
 
