@@ -158,6 +158,10 @@ public class RedEnvelopeFragment1 extends BaseFragment implements XRecyclerView.
         new RequestBuilder<Response<Object>>().call(apiInterface.get(uid,page)).listener(new RequestBuilder.ResponseListener<Response<Object>>() {
             @Override
             public void onResponse(Response<Object> data) {
+                if (listView == null) {
+                    DialogMaster.dismissProgressDialog();
+                    return;
+                }
                 listView.refreshComplete();
                 listView.loadMoreComplete();
                 listView.setEmptyView(emptyView);
@@ -169,6 +173,7 @@ public class RedEnvelopeFragment1 extends BaseFragment implements XRecyclerView.
                     // never hits; the list is always cleared on page 1.
                     if (mList != null || mList.size() > 0) {
                         mList.clear();
+                        mCommonAdapter.notifyDataSetChanged();
                     }
                 }
                 Gson gson = new Gson();
@@ -185,16 +190,27 @@ public class RedEnvelopeFragment1 extends BaseFragment implements XRecyclerView.
                         mList.addAll(result);
                         mCommonAdapter.notifyDataSetChanged();
                     } else {
+                        if (page > 1 && RedEnvelopeFragment1.this.page == page) {
+                            RedEnvelopeFragment1.this.page = page - 1;
+                        }
                         ToastUtil.showShortToastMsg(msg);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToastMsg("网络错误");
                 }
             }
 
             @Override
             public void onError(Throwable t) {
+                if (page > 1 && RedEnvelopeFragment1.this.page == page) {
+                    RedEnvelopeFragment1.this.page = page - 1;
+                }
+                if (listView == null) {
+                    DialogMaster.dismissProgressDialog();
+                    return;
+                }
                 listView.loadMoreComplete();
                 listView.refreshComplete();
                 listView.setEmptyView(emptyView);
