@@ -34,6 +34,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -78,9 +79,12 @@ public class RedEnvelopeFragment2 extends BaseFragment implements XRecyclerView.
     private boolean isFirst = true;
 
     /**
-     * Only the most recent request's subscription is kept, so onDestroy disposes just that one.
+     * The most recent request's subscription; every request is also held in mDisposables so all of
+     * them are disposed when the view goes away.
      */
     private Disposable mDisposable;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public static RedEnvelopeFragment2 newInstance() {
         RedEnvelopeFragment2 fragment = new RedEnvelopeFragment2();
@@ -161,6 +165,7 @@ public class RedEnvelopeFragment2 extends BaseFragment implements XRecyclerView.
             @Override
             public void accept(@NonNull Disposable disposable) throws Exception {
                 mDisposable = disposable;
+                mDisposables.add(disposable);
             }
         }).doOnTerminate(new Action() {
             @Override
@@ -190,7 +195,7 @@ public class RedEnvelopeFragment2 extends BaseFragment implements XRecyclerView.
                 super.onEmpty();
                 // An empty page ends paging here. With pager 1 the old items are cleared so a
                 // refresh never shows stale data.
-                listView.setNoMore(false);
+                listView.setNoMore(true);
                 if (pager == 1) {
                     mList.clear();
                     mCommonAdapter.notifyDataSetChanged();
@@ -210,6 +215,7 @@ public class RedEnvelopeFragment2 extends BaseFragment implements XRecyclerView.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mDisposables.clear();
         unbinder.unbind();
     }
 
