@@ -291,6 +291,7 @@ public class StoreIntroFragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showShortToastMsg("收藏失败");
                     }
                 })
                 .send();
@@ -315,6 +316,7 @@ public class StoreIntroFragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showShortToastMsg("取消收藏失败");
                     }
                 })
                 .send();
