@@ -85,8 +85,8 @@ public class StoreManagerMgrFragment extends BaseFragment {
   private int type;
   private int uid;
   /**
-   * Starts at 3 and is sent with the request as is when no user is logged in, since loadUserInfo
-   * then leaves it untouched.
+   * Starts at 3; loadUserInfo leaves it untouched when no user is logged in, and no request is
+   * sent then.
    */
   private int user_type = 3;
   private Disposable mDisposable;
@@ -109,17 +109,19 @@ public class StoreManagerMgrFragment extends BaseFragment {
         ShopManagerActivity.start(mContext);
       }
     });
-    // Must run before fetchShopInfo, which sends shopId, type and user_type; with no user they
-    // stay 0, 0 and 3 and the request still goes out.
+    // Must run before fetchShopInfo, which sends shopId, type and user_type; with no user the
+    // request is skipped.
     loadUserInfo();
-    fetchShopInfo();
+    if (UserInfoManager.getUser() != null) {
+      fetchShopInfo();
+    }
     return view;
   }
 
   private void loadUserInfo() {
     UserInfo user = UserInfoManager.getUser();
     if (user == null) {
-      // Only asks to leave; this method and the caller keep running, so fetchShopInfo still fires.
+      // Only asks to leave; this method keeps running, and the caller skips fetchShopInfo.
       getActivity().onBackPressed();
     }else{
       shopId =  user.getOwn_shop();
@@ -138,6 +140,12 @@ public class StoreManagerMgrFragment extends BaseFragment {
       .map(new HttpRequestFunc<ShopBean>())
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
+      .doOnDispose(new Action() {
+        @Override
+        public void run() throws Exception {
+          DialogMaster.dismissProgressDialog();
+        }
+      })
       .doOnSubscribe(new Consumer<Disposable>() {
         @Override
         public void accept(@NonNull Disposable disposable) throws Exception {
