@@ -150,6 +150,12 @@ public class StoreMemberMgrFragment extends BaseFragment {
           DialogMaster.dismissProgressDialog();
         }
       })
+      .doOnDispose(new Action() {
+        @Override
+        public void run() throws Exception {
+          DialogMaster.dismissProgressDialog();
+        }
+      })
       .subscribe(observer);
 
   }
