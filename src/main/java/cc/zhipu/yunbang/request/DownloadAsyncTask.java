@@ -133,8 +133,8 @@ public class DownloadAsyncTask {
                 httpConn.setDoInput(true);
                 httpConn.setRequestMethod("GET");
                 httpConn.connect();
-                // Any status other than 200 skips both onLoadComplete and onLoadError, so that
-                // task only reports start and, if it is last, onLoadAfter.
+                // Any status other than 200 skips onLoadComplete and reports onLoadError with the
+                // status code.
                 if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     bis = new BufferedInputStream(httpConn.getInputStream());
                     // The file name is the text after the last File.separatorChar in the URL; on
@@ -146,8 +146,7 @@ public class DownloadAsyncTask {
                     ouput = new FileOutputStream(file);
                     byte[] buffer = new byte[1024];
                     int length;
-                    // getContentLength returns -1 when the length is unknown, so progress comes
-                    // out negative. For example, after 1024 bytes with -1 it is -1024.0.
+                    // getContentLength returns -1 when the length is unknown; progress then stays 0.
                     long size = 0, totalLength = httpConn.getContentLength();
                     float progress;
                     //读取数据
@@ -156,7 +155,7 @@ public class DownloadAsyncTask {
                         size += length;
                         // The float division avoids integer truncation. For example, 512 of 2048
                         // bytes gives 0.25.
-                        progress = size * 1.0f / totalLength;
+                        progress = totalLength > 0 ? size * 1.0f / totalLength : 0f;
                         // Each chunk gets its own snapshot object, because the posted runnable
                         // runs later while size keeps changing.
                         final LoadingProgress loadProgress = new LoadingProgress(progress, size, totalLength);
@@ -172,6 +171,14 @@ public class DownloadAsyncTask {
                         @Override
                         public void run() {
                             l.onLoadComplete(file, taskIndex);
+                        }
+                    });
+                } else {
+                    final String error = "HTTP " + httpConn.getResponseCode();
+                    mHandler.post(new Runnable() {//主线程做回调
+                        @Override
+                        public void run() {
+                            l.onLoadError(error, taskIndex);
                         }
                     });
                 }
