@@ -45,12 +45,13 @@ public class RequestBuilder<T> {
                 if (response.isSuccessful()) {
                     Logger.i(TAG, call.request().url() + "\n " + (body != null ? body.toString() : "null"));
                 } else {
-                    // The error body is only logged. If reading it fails, onError is called, and
-                    // then the null-body check below can call onError a second time.
+                    // The error body is only logged. If reading it fails, onError is called with
+                    // that exception and the response is not reported again.
                     try {
                         Logger.e(TAG, call.request().url() + "\n error code : " + response.code() + "\n" + response.errorBody().string());
                     } catch (IOException e) {
                         mListener.onError(e);
+                        return;
                     }
                 }
                 // A non-2xx response usually has a null body, so it reaches the listener as
