@@ -37,7 +37,7 @@ public class TimeUtil {
             timeSpanStr = String.format(Locale.getDefault(), "%d分钟前", span / 60000L);
         else {
             // start of today, shifted by the UTC+8 offset
-            long wee = now / 86400000L * 86400000L
+            long wee = (now + 28800000L) / 86400000L * 86400000L
                     - 28800000L;
             // Spans of an hour or more are sorted into today, yesterday or older against midnight
             // in UTC+8.
