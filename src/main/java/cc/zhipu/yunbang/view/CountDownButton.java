@@ -79,8 +79,8 @@ public class CountDownButton extends AppCompatButton {
             TypedArray array = context.obtainStyledAttributes(attrs,
                     R.styleable.CountDown);
             // Index 1 is the countdown length and index 0 the restored text; they follow the
-            // attribute order of the CountDown styleable. Without attributes, countDownText stays
-            // null.
+            // attribute order of the CountDown styleable. Without the text attribute, countDownText
+            // is taken from the current label when a countdown starts.
             countDownTime = array.getInt(1, 60);
             countDownText = array.getString(0);
             array.recycle();
@@ -114,6 +114,9 @@ public class CountDownButton extends AppCompatButton {
         // The button is disabled first so a second click cannot start another Timer while this one
         // runs.
         setEnabled(false);
+        if (countDownText == null) {
+            countDownText = getText().toString();
+        }
         seconds = countDownTime;
         isCountDown = true;
         mTimer = new Timer();
