@@ -52,7 +52,7 @@ public class ItemView extends RelativeLayout {
 
     /**
      * Children are looked up here instead of in init, so the views and texts are only bound after
-     * inflation finishes; setTip must not be called before that, because mTipView is still null.
+     * inflation finishes; setTip looks up mTipView itself when it is still null.
      */
     @Override
     protected void onFinishInflate() {
@@ -71,6 +71,9 @@ public class ItemView extends RelativeLayout {
     }
 
     public void setTip(CharSequence text) {
+        if (mTipView == null) {
+            mTipView = (TextView) findViewById(R.id.tv_content_status);
+        }
         // A null or empty tip hides the tip view entirely with GONE, so it takes no space.
         if (TextUtils.isEmpty(text)) {
             mTipView.setVisibility(View.GONE);
