@@ -68,6 +68,8 @@ public class NumberUpDownView extends LinearLayout implements View.OnClickListen
                     if (mListener != null)
                         mListener.onNumberDown(count);
                     mTvCount.setText(String.valueOf(count));
+                    if (count <= 1)
+                        mBtnDown.setTextColor(ContextCompat.getColor(getContext(),R.color.gray5_txt));
                 }
                 break;
             case R.id.btn_up:
