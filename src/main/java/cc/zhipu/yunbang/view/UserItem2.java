@@ -32,6 +32,7 @@ public class UserItem2 extends RelativeLayout {
     public UserItem2(Context context) {
         super(context);
         init(context);
+        onFinishInflate();
     }
 
     public UserItem2(Context context, AttributeSet attrs) {
