@@ -262,8 +262,8 @@ public class AllProductActivity extends BaseActivity implements XRecyclerView.Lo
             .subscribe(new HttpResultObserver<List<ProductBean>>() {
                 @Override
                 public void onNext(@NonNull List<ProductBean> products) {
-                    // page only moves when data arrives, so a failed or empty load-more retries
-                    // the same page next time.
+                    // page only moves when data arrives, so a failed load-more retries the same
+                    // page next time.
                     page = pageNum;
                     // Page 1 replaces the list; later pages are appended.
                     if (pageNum == 1) {
@@ -278,9 +278,9 @@ public class AllProductActivity extends BaseActivity implements XRecyclerView.Lo
                 @Override
                 public void onEmpty() {
                     super.onEmpty();
-                    // An empty page does not switch the list to "no more", so load-more stays
-                    // enabled.
-                    mListView.setNoMore(false);
+                    // An empty page switches the list to "no more", so load-more stops until a
+                    // refresh.
+                    mListView.setNoMore(true);
                     // An empty first page, such as a search with no hits, must clear old rows.
                     if (pageNum == 1) {
                         mList.clear();

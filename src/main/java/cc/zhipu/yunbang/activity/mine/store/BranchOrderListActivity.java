@@ -200,7 +200,7 @@ public class BranchOrderListActivity extends BaseActivity implements XRecyclerVi
                     @Override
                     public void onEmpty() {
                         super.onEmpty();
-                        mListView.setNoMore(false);
+                        mListView.setNoMore(true);
                         // An empty first page must still clear the list, otherwise rows from the
                         // previous sort order would stay visible under the empty view.
                         if (pageNum == 1) {
@@ -234,8 +234,8 @@ public class BranchOrderListActivity extends BaseActivity implements XRecyclerVi
     @Override
     public void onLoadMore() {
         // Requests the page after the last one that returned data; page only advances in onNext,
-        // so an empty or failed load leaves it unchanged and the next pull asks for the same page
-        // again.
+        // so a failed load leaves it unchanged and the next pull asks for the same page again. An
+        // empty page stops loading more until a refresh.
         fetchData(page + 1);
     }
 

@@ -194,9 +194,9 @@ public class CustomerDetailActivity extends BaseActivity implements XRecyclerVie
                     @Override
                     public void onEmpty() {
                         super.onEmpty();
-                        // No results here does not mark the list as finished, so load-more stays
-                        // enabled.
-                        mListView.setNoMore(false);
+                        // No results here marks the list as finished, so load-more stops until a
+                        // refresh.
+                        mListView.setNoMore(true);
                         // An empty first page clears stale rows left from an earlier refresh.
                         if (pageNum == 1) {
                             mList.clear();

@@ -226,8 +226,8 @@ public class CustomerManageActivity extends AppCompatActivity implements XRecycl
                     @Override
                     public void onEmpty() {
                         super.onEmpty();
-                        // Leaves load-more enabled even when a page comes back empty.
-                        mListView.setNoMore(false);
+                        // An empty page ends load-more until the next refresh.
+                        mListView.setNoMore(true);
                         if (pageNum == 1) {
                             mList.clear();
                             mCommonAdapter.notifyDataSetChanged();

@@ -181,7 +181,7 @@ public class DistributionRecordActivity extends AppCompatActivity
             @Override
             public void onEmpty() {
               super.onEmpty();
-              mListView.setNoMore(false);
+              mListView.setNoMore(true);
               // An empty page 1 clears the list; an empty later page leaves what is shown
               // untouched.
               if (pageNum == 1) {

@@ -183,7 +183,7 @@ public class DynamicManageActivity extends AppCompatActivity implements XRecycle
             @Override
             public void onEmpty() {
                 super.onEmpty();
-                mListView.setNoMore(false);
+                mListView.setNoMore(true);
                 // Only an empty first page clears the list; an empty later page keeps what is
                 // shown.
                 if (pageNum ==1){

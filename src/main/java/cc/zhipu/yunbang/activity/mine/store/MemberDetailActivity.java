@@ -191,8 +191,8 @@ public class MemberDetailActivity extends BaseActivity implements TabLayout.OnTa
                     @Override
                     public void onEmpty() {
                         super.onEmpty();
-                        // Passing false keeps load-more enabled even after an empty page.
-                        mListView.setNoMore(false);
+                        // An empty page ends load-more until the next refresh.
+                        mListView.setNoMore(true);
                         // An empty first page clears stale rows, e.g. after switching tabs; an
                         // empty later page keeps what is shown.
                         if (p == 1) {

@@ -212,7 +212,7 @@ public class MemberManageActivity extends AppCompatActivity implements XRecycler
                 .subscribe(new HttpResultObserver<List<MemberBean>>() {
                     @Override
                     public void onNext(@NonNull List<MemberBean> deliveryTaskBeen) {
-                        // Page advances only on non-empty data, so an empty load-more retries the
+                        // Page advances only on non-empty data, so a failed load-more retries the
                         // same next page.
                         page = p;
                         if (p == 1) {
@@ -225,9 +225,9 @@ public class MemberManageActivity extends AppCompatActivity implements XRecycler
                     @Override
                     public void onEmpty() {
                         super.onEmpty();
-                        // Load-more stays enabled after an empty page, so pulling up again
-                        // requests page + 1 once more.
-                        mListView.setNoMore(false);
+                        // An empty page ends load-more until the next refresh, so pulling up
+                        // again does not request page + 1 once more.
+                        mListView.setNoMore(true);
                         if (p == 1) {
                             mList.clear();
                             mCommonAdapter.notifyDataSetChanged();
