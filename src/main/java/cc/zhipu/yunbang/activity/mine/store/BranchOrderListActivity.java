@@ -156,6 +156,9 @@ public class BranchOrderListActivity extends BaseActivity implements XRecyclerVi
             DialogMaster.showProgressDialog(this, "加载中");
             isFirst = false;
         }
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         // Pages hold 10 rows; order is null until a filter button is used, which leaves the
         // server's default ordering in place.
         RetrofitFactory.getStoreApi().getBranchOrderList(shopId, shoptype, pageNum, 10, order)
@@ -212,8 +215,8 @@ public class BranchOrderListActivity extends BaseActivity implements XRecyclerVi
     }
 
     /**
-     * Holds only the latest request; an earlier one still running is not kept, so onDestroy
-     * cancels only the newest.
+     * Holds only the latest request; an earlier one still running is cancelled when a new one
+     * starts, so onDestroy has only the newest to cancel.
      */
     private Disposable mDisposable;
 

@@ -190,6 +190,9 @@ public class CustomerManageActivity extends AppCompatActivity implements XRecycl
             DialogMaster.showProgressDialog(this, "加载中");
             isfirst = false;
         }
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         RetrofitFactory.getStoreApi()
                 .getCustomList(shopId, shoptype, order, pageNum, keyword)
                 .map(new HttpRequestFunc<List<CustomerBean>>())
