@@ -272,7 +272,7 @@ public class MeetUpActivity extends BaseActivity implements XRecyclerView.Loadin
 
             @Override
             public void onError(Throwable throwable) {
-
+                ToastUtil.showShortToastMsg(R.string.rc_network_error);
             }
         }).send();
     }

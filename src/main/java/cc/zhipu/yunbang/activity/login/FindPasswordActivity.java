@@ -183,6 +183,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable throwable) {
                         DialogMaster.dismissProgressDialog();
+                        ToastUtil.showShortToastMsg(R.string.rc_network_error);
                     }
                 }).send();
             }

@@ -158,6 +158,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                             @Override
                             public void onError(Throwable throwable) {
+                                ToastUtil.showShortToastMsg(R.string.rc_network_error);
                                 DialogMaster.dismissProgressDialog();
                                 mRegister.setEnabled(true);
                                 mRegister.setBackgroundResource(R.drawable.bg_blue_corner);

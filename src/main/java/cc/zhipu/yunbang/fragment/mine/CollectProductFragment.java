@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.activity.product.ProductDetailActivity;
@@ -91,10 +92,12 @@ public class CollectProductFragment extends BaseFragment implements AdapterView.
                         }
                     }
 
-                    // Errors change nothing on screen; the list keeps its previous contents.
+                    // Errors only show a message; the list keeps its previous contents.
                     @Override
                     public void onError(Throwable e) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 })
                 .send();

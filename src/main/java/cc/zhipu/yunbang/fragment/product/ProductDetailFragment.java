@@ -419,7 +419,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
 
                         @Override
                         public void onError(Throwable error) {
-
+                            ToastUtil.showShortToastMsg("网络异常");
                         }
                     })
                     .send();
@@ -449,7 +449,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
 
                         @Override
                         public void onError(Throwable error) {
-
+                            ToastUtil.showShortToastMsg("网络异常");
                         }
                     })
                     .send();

@@ -343,7 +343,7 @@ public class StoreMainFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onError(Throwable throwable) {
-
+                ToastUtil.showShortToastMsg("网络请求失败");
             }
         }).send();
     }

@@ -158,7 +158,7 @@ public class MyCouponActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showShortToastMsg(R.string.rc_network_error);
                     }
                 }).send();
     }
@@ -283,6 +283,12 @@ public class MyCouponActivity extends BaseActivity {
      * 领取优惠券
      */
     private void receive() {
+        // The claim sends and sums the free amount, so while it is unknown it is fetched again
+        // instead.
+        if (tvAmount.length() == 0) {
+            getFreeCoin();
+            return;
+        }
         // Disabled before sending so repeated taps cannot send the claim twice; it is enabled
         // again only when the claim fails.
         btnReceive.setEnabled(false);

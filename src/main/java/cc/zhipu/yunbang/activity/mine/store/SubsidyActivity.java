@@ -258,6 +258,7 @@ public class SubsidyActivity extends BaseActivity {
                     public void onError(Throwable throwable) {
                         DialogMaster.dismissProgressDialog();
                         btnSubmit.setEnabled(true);
+                        ToastUtil.showShortToastMsg("补贴提交失败");
                     }
                 }).send();
     }
