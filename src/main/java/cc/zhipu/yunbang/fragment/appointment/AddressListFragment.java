@@ -172,11 +172,9 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onResponse(Response<Object> response) {
                         ToastUtil.showShortToastMsg(response.message);
-                        if (response.isSucess()) {
-                            // Reloads the list so the default flags match what the server now
-                            // holds.
-                            fetchAddressList();
-                        }
+                        // Reloads the list either way so the default flags match what the server
+                        // now holds.
+                        fetchAddressList();
                     }
 
                     @Override

@@ -75,8 +75,7 @@ public class BranchManageActivity
      */
     private boolean isFirst = true;
     /**
-     * This stays null until a non-blank search is run. A blank search never resets it, so once set
-     * it stays in every later request.
+     * This stays null until a non-blank search is run. A blank search sets it back to null.
      */
     private String keyword;
     /**
@@ -258,11 +257,10 @@ public class BranchManageActivity
 
     @OnClick(R.id.btn_search)
     public void onViewClicked() {
-        // Blank input is ignored and does not reload the list.
-        if(!mEditText.getText().toString().trim().isEmpty()){
-            keyword = mEditText.getText().toString().trim();
-            mListView.refresh();
-        }
+        // Blank input clears the keyword so the unfiltered list loads again.
+        String text = mEditText.getText().toString().trim();
+        keyword = text.isEmpty() ? null : text;
+        mListView.refresh();
     }
 
     /**
