@@ -130,6 +130,7 @@ public class CouponDetailActivity extends BaseActivity implements XRecyclerView 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToastMsg(getString(R.string.rc_network_error));
                 }
 
             }

@@ -229,7 +229,8 @@ public class UserIntegralActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Fetches one page of point history and appends it to list (page 1 replaces it); page is raised only by onLoadMore.
+     * Fetches one page of point history and appends it to list (page 1 replaces it); page is raised only by onLoadMore
+     * and stepped back when a later page fails.
      */
     private void getScore() {
         final UserInfo userInfo = UserInfoManager.getUser();
@@ -252,7 +253,7 @@ public class UserIntegralActivity extends AppCompatActivity implements View.OnCl
                         try {
                             JSONObject json = new JSONObject(result);
                             // getInt and getString throw if a key is missing; the catch below then
-                            // logs it and the list stays unchanged.
+                            // logs it, shows an error toast and the list stays unchanged.
                             int code = json.getInt("code");
                             String message = json.getString("message");
                             if (code == 1) {
@@ -269,9 +270,11 @@ public class UserIntegralActivity extends AppCompatActivity implements View.OnCl
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 ToastUtil.showShortToastMsg(message);
+                                if (page > 1) page--;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToastMsg(getString(R.string.rc_network_error));
                         }
                     }
                 }
@@ -281,6 +284,7 @@ public class UserIntegralActivity extends AppCompatActivity implements View.OnCl
                     ToastUtil.showShortToastMsg(getString(R.string.rc_network_error));
                     listView.setEmptyView(emptyView);
                     listView.loadMoreComplete();
+                    if (page > 1) page--;
                 }
             }).send();
         }

@@ -222,6 +222,7 @@ public class RedEnvelopeFragment1 extends BaseFragment implements XRecyclerView.
     private void getGift(final int position){
         DialogMaster.showProgressDialog(mContext,"正在领红包");
         ApiInterface.getGift apiInterface = RetrofitFactory.get().create(ApiInterface.getGift.class);
+        final RedEnvelopeOrderModel order = mList.get(position);
         // This claim sends both the order id and uid; the result is read from the data object in
         // the reply.
         new RequestBuilder<Response<Object>>().call(apiInterface.get(mList.get(position).getId(),uid)).listener(new RequestBuilder.ResponseListener<Response<Object>>() {
@@ -233,7 +234,7 @@ public class RedEnvelopeFragment1 extends BaseFragment implements XRecyclerView.
                 try {
                     JSONObject jsonObject = new JSONObject(xx);
                     int code = jsonObject.getInt("code");
-                    String msg = jsonObject.getString("message");
+                    String msg = jsonObject.optString("message");
                     if (code == 1) {
                         // The claimed amount and dialog type come from the server reply, not the
                         // row, because the row only carries the order money.
@@ -247,9 +248,9 @@ public class RedEnvelopeFragment1 extends BaseFragment implements XRecyclerView.
                         double total = amout + m_coin;
                         userInfo.setM_coin_unuse(String.valueOf(total).toString());
                         UserInfoManager.getInstance().setUser(userInfo);
-                        // The row is marked using the same string the binder checks so the button
-                        // turns disabled after rebinding.
-                        mList.get(position).setGift_able("已领");
+                        // The row captured when the claim was sent is marked using the same string the
+                        // binder checks so the button turns disabled after rebinding.
+                        order.setGift_able("已领");
                         mCommonAdapter.notifyDataSetChanged();
                         showDialog(amout, type);
                     } else {
@@ -258,6 +259,7 @@ public class RedEnvelopeFragment1 extends BaseFragment implements XRecyclerView.
 
                 } catch (JSONException jsonexception) {
                     jsonexception.printStackTrace();
+                    ToastUtil.showShortToastMsg("网络错误");
                 }
             }
 
