@@ -116,8 +116,10 @@ public class FragmentContainerActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_fragment_container);
         // Runs after setContentView, so R.id.fragment_container already exists when the fragment
-        // is added.
-        initFragment();
+        // is added. A restored activity gets its fragment back, so none is added then.
+        if (savedInstanceState == null) {
+            initFragment();
+        }
         StatusBarUtil.setStutasBar(this);
     }
 

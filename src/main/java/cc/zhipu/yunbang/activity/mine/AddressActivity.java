@@ -41,7 +41,9 @@ public class AddressActivity extends BaseActivity {
         setContentView(R.layout.activity_fragment_container);
         StatusBarUtil.setStutasBar(this);
         // Any value other than the exact string "result", including a missing extra, selects the
-        // plain list.
+        // plain list. A restored activity gets its fragment back, so none is added then.
+        if (savedInstanceState != null)
+            return;
         if (!"result".equals(getIntent().getStringExtra("result")))
             ActivityUtil.addFragment(getSupportFragmentManager(), R.id.fragment_container, AddressListFragment.newInstance());
         else

@@ -84,11 +84,15 @@ public class ProductCategoryActivity extends BaseActivity implements RadioGroup.
     }
 
     private void initView () {
-        ActivityUtil.addFragment(
-                getSupportFragmentManager(),
-                R.id.fragment_container,
-                mFragment = ProductCategoryFragment.newInstance()
-        );
+        // A restored activity gets its fragment back; only a fresh start adds one.
+        mFragment = (ProductCategoryFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (mFragment == null) {
+            ActivityUtil.addFragment(
+                    getSupportFragmentManager(),
+                    R.id.fragment_container,
+                    mFragment = ProductCategoryFragment.newInstance()
+            );
+        }
         mSwitcher = (RadioGroup) findViewById(R.id.switcher);
         mSwitcher.setOnCheckedChangeListener(this);
         NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);

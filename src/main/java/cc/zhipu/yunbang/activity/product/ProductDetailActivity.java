@@ -40,7 +40,10 @@ public class ProductDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_container);
         StatusBarUtil.setStutasBar(this);
-        initFragment();
+        // A restored activity gets its fragments (and back stack) back, so none is added then.
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     private void initFragment () {
