@@ -174,10 +174,10 @@ public class AuthenticationAddZizhiActivity extends BaseActivity {
                    DialogMaster.showProgressDialog(AuthenticationAddZizhiActivity.this, "上传中");
                }
            })
-           .doOnTerminate(new Action() {
+           .doFinally(new Action() {
                @Override
                public void run() throws Exception {
-                   // Runs on both success and error, so the progress dialog is closed either way.
+                   // Runs on success, error or dispose, so the progress dialog is closed either way.
                    DialogMaster.dismissProgressDialog();
                }
            })

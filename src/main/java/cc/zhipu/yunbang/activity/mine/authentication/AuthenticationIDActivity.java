@@ -200,10 +200,10 @@ public class AuthenticationIDActivity extends BaseActivity {
                    DialogMaster.showProgressDialog(AuthenticationIDActivity.this, "上传中");
                }
            })
-           .doOnTerminate(new Action() {
+           .doFinally(new Action() {
                @Override
                public void run() throws Exception {
-                   // Closes the progress dialog whether the upload succeeds or fails.
+                   // Closes the progress dialog whether the upload succeeds, fails or is disposed.
                    DialogMaster.dismissProgressDialog();
                }
            })

@@ -341,7 +341,7 @@ public class AllProductActivity extends BaseActivity implements XRecyclerView.Lo
 
                 }
             })
-            .doOnTerminate(new Action() {
+            .doFinally(new Action() {
                 @Override
                 public void run() throws Exception {
                     DialogMaster.dismissProgressDialog();
@@ -370,7 +370,7 @@ public class AllProductActivity extends BaseActivity implements XRecyclerView.Lo
 
                 }
             })
-            .doOnTerminate(new Action() {
+            .doFinally(new Action() {
                 @Override
                 public void run() throws Exception {
                     DialogMaster.dismissProgressDialog();

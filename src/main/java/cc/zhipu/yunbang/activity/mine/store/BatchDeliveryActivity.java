@@ -234,7 +234,7 @@ public class BatchDeliveryActivity extends BaseActivity implements XRecyclerView
                                 DialogMaster.showProgressDialog(BatchDeliveryActivity.this, "正在提交");
                             }
                         })
-                        .doOnTerminate(new Action() {
+                        .doFinally(new Action() {
                             @Override
                             public void run() throws Exception {
                                 DialogMaster.dismissProgressDialog();
