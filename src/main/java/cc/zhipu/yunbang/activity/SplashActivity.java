@@ -94,9 +94,9 @@ public class SplashActivity extends BaseActivity implements BDLocationListener {
             finish();
         }else{
             if(UserInfoManager.getInstance().isLogined()){
-                // Opens the main screen with argument 0 when logged in, else the login screen;
+                // Opens the main screen on its home tab when logged in, else the login screen;
                 // either way the splash screen finishes, so going back does not return to it.
-                MainActivity.enter(this, 0);
+                MainActivity.enter(this, MainActivity.TAB_HOME);
             }else{
                 LoginActivity.start(this);
             }

@@ -161,8 +161,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
                     FragmentContainerActivity.enterStore(getActivity(), mShopDrugInfo.shop.toStore());
                 break;
             case R.id.btn_my_appointment:
-                // Passes 2 to MainActivity.enter; what that number selects is defined there.
-                MainActivity.enter(getActivity(), 2);
+                MainActivity.enter(getActivity(), MainActivity.TAB_APPOINT);
                 break;
             case R.id.btn_collection:
                 // The checked state reflects the last known server state, so unchecked means add

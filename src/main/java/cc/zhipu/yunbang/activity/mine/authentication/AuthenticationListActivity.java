@@ -243,8 +243,8 @@ public class AuthenticationListActivity extends BaseActivity implements View.OnC
     }
 
     private void gotoMainActivity() {
-        // Opens MainActivity, passing it the argument 3.
-        MainActivity.enter(this, 3);
+        // Opens MainActivity on its "mine" tab.
+        MainActivity.enter(this, MainActivity.TAB_MINE);
     }
 
     @Override

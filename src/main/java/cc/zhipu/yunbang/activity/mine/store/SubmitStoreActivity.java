@@ -490,8 +490,8 @@ public class SubmitStoreActivity extends BaseActivity implements View.OnClickLis
                             public void onNext(@NonNull String s) {
                                 ToastUtil.showShortToastMsg(s);
                                 // The success message comes from the server. The app then goes to
-                                // the main screen, passing 3 and true.
-                                MainActivity.enter(SubmitStoreActivity.this, 3, true);
+                                // the main screen's "mine" tab in a new task.
+                                MainActivity.enter(SubmitStoreActivity.this, MainActivity.TAB_MINE, true);
                             }
                         });
             }
