@@ -195,10 +195,10 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
                         Gson gson = new Gson();
                         // The reply is turned back into JSON text so that code, message and data
                         // can be read as plain fields.
-                        String re = gson.toJson(response);
+                        String result = gson.toJson(response);
 
                         try {
-                            JSONObject json = new JSONObject(re);
+                            JSONObject json = new JSONObject(result);
                             int code = json.getInt("code");
                             String message = json.optString("message");
                             // Only code 1 counts as success: data is parsed into a BusinessDetail,

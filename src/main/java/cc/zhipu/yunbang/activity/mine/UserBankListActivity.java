@@ -147,7 +147,6 @@ public class UserBankListActivity extends AppCompatActivity implements View.OnCl
                 holder = (ViewHolder) convertView.getTag();
             }
             bindData(holder, getItem(position));
-            final  ViewHolder itemHolder=holder;
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -162,7 +161,7 @@ public class UserBankListActivity extends AppCompatActivity implements View.OnCl
                             removeData(position);
                             // The recycled row would otherwise keep its swipe menu open when it
                             // shows the next card.
-                            itemHolder.mSwipeMenuLayout.quickClose();
+                            holder.mSwipeMenuLayout.quickClose();
                             notifyDataSetChanged();
                         }
                     });
@@ -172,7 +171,7 @@ public class UserBankListActivity extends AppCompatActivity implements View.OnCl
             holder.modificationButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemHolder.mSwipeMenuLayout.quickClose();
+                    holder.mSwipeMenuLayout.quickClose();
                     AddBankCardActivity.enter(UserBankListActivity.this, getItem(position));
                 }
             });

@@ -180,9 +180,9 @@ public class RedEnvelopeFragment0 extends BaseFragment implements XRecyclerView.
                 Gson gson = new Gson();
                 // The response is re-serialized so that code, message and data can be read by key
                 // regardless of how Response typed them.
-                String xx = gson.toJson(data);
+                String json = gson.toJson(data);
                 try {
-                    JSONObject jsonObject = new JSONObject(xx);
+                    JSONObject jsonObject = new JSONObject(json);
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("message");
                     if (code == 1) {
@@ -228,19 +228,17 @@ public class RedEnvelopeFragment0 extends BaseFragment implements XRecyclerView.
             public void onResponse(Response<Object> data) {
                 DialogMaster.dismissProgressDialog();
                 Gson gson = new Gson();
-                String xx = gson.toJson(data);
+                String json = gson.toJson(data);
                 try {
-                    JSONObject jsonObject = new JSONObject(xx);
+                    JSONObject jsonObject = new JSONObject(json);
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.optString("message");
                     if (code == 1) {
-                        // Uses the row captured when the claim was sent, so a refresh in between
-                        // cannot make this point at another row.
-                        RedEnvelopeOrderModel1 r = order;
                         UserInfo userInfo = UserInfoManager.getUser();
-                        // The local balance is updated from the row's num without reloading the
-                        // user, e.g. num "5.5" on m_coin "10" stores "15.5".
-                        double amout = Double.valueOf(r.getNum());
+                        // The local balance is updated from the num of the row captured when the
+                        // claim was sent (a refresh in between cannot make this another row),
+                        // without reloading the user, e.g. num "5.5" on m_coin "10" stores "15.5".
+                        double amout = Double.valueOf(order.getNum());
                         double m_coin = Double.valueOf(userInfo.getM_coin());
                         double total = amout + m_coin;
                         userInfo.setM_coin(String.valueOf(total).toString());

@@ -177,9 +177,9 @@ public class RedEnvelopeFragment1 extends BaseFragment implements XRecyclerView.
                     }
                 }
                 Gson gson = new Gson();
-                String xx = gson.toJson(data);
+                String json = gson.toJson(data);
                 try {
-                    JSONObject jsonObject = new JSONObject(xx);
+                    JSONObject jsonObject = new JSONObject(json);
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("message");
                     if (code == 1) {
@@ -230,9 +230,9 @@ public class RedEnvelopeFragment1 extends BaseFragment implements XRecyclerView.
             public void onResponse(Response<Object> data) {
                 DialogMaster.dismissProgressDialog();
                 Gson gson = new Gson();
-                String xx = gson.toJson(data);
+                String json = gson.toJson(data);
                 try {
-                    JSONObject jsonObject = new JSONObject(xx);
+                    JSONObject jsonObject = new JSONObject(json);
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.optString("message");
                     if (code == 1) {
