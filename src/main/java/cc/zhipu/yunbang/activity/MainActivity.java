@@ -40,6 +40,7 @@ import cc.zhipu.yunbang.request.RequestBuilder;
 import cc.zhipu.yunbang.request.RetrofitFactory;
 import cc.zhipu.yunbang.service.LocationService;
 import cc.zhipu.yunbang.util.DialogMaster;
+import cc.zhipu.yunbang.util.EventCode;
 import cc.zhipu.yunbang.util.StatusBarUtil;
 import cc.zhipu.yunbang.util.ToastUtil;
 import cc.zhipu.yunbang.util.Utils;
@@ -221,9 +222,9 @@ public class MainActivity extends BaseActivity implements BottomTabBar.TabChange
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Integer event) {
-        // 100001 asks the user to log in again: confirming clears the session and opens login.
-        // 100003 refreshes user info, which in turn posts 100002.
-        if (event == 100001) {
+        // APPKEY_INVALID asks the user to log in again: confirming clears the session and opens login.
+        // USERINFO_REQUEST refreshes user info, which in turn posts USERINFO_CHANGED.
+        if (event == EventCode.APPKEY_INVALID) {
             DialogMaster.showOkDialog(MainActivity.this, "检查到您的账号已在别处登录，请重新登录", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -231,7 +232,7 @@ public class MainActivity extends BaseActivity implements BottomTabBar.TabChange
                     LoginActivity.start(v.getContext(), true);
                 }
             });
-        } else if (event == 100003) {
+        } else if (event == EventCode.USERINFO_REQUEST) {
             fetchUserInfo();
         }
     }
@@ -265,10 +266,10 @@ public class MainActivity extends BaseActivity implements BottomTabBar.TabChange
                     .subscribe(new Consumer<UserInfo>() {
                         @Override
                         public void accept(@NonNull UserInfo userInfo) throws Exception {
-                            // After the user is stored, posting 100002 lets other subscribers know
+                            // After the user is stored, posting USERINFO_CHANGED lets other subscribers know
                             // that fresh user data is available.
                             UserInfoManager.getInstance().setUser(userInfo, false);
-                            EventBus.getDefault().post(100002);
+                            EventBus.getDefault().post(EventCode.USERINFO_CHANGED);
                         }
                     }, new Consumer<Throwable>() {
                         @Override

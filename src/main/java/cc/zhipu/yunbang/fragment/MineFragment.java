@@ -29,6 +29,7 @@ import cc.zhipu.yunbang.model.MineCenterBean;
 import cc.zhipu.yunbang.model.user.UserInfo;
 import cc.zhipu.yunbang.request.HttpRequestFunc;
 import cc.zhipu.yunbang.request.RetrofitFactory;
+import cc.zhipu.yunbang.util.EventCode;
 import cc.zhipu.yunbang.util.GlideUtils;
 import cc.zhipu.yunbang.util.TextUtil;
 import cc.zhipu.yunbang.view.BadgeView;
@@ -204,8 +205,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         EventBus.getDefault().register(this);
         fetchCenterInfo();
         // Posted after registering, so this fragment also receives its own event through
-        // onMessageEvent, which ignores every value except 100002.
-        EventBus.getDefault().post(100003);
+        // onMessageEvent, which ignores every value except USERINFO_CHANGED.
+        EventBus.getDefault().post(EventCode.USERINFO_REQUEST);
     }
 
     @Override
@@ -223,14 +224,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // becomes visible while resumed can request the center data twice; each request
             // replaces mDisposable.
             fetchCenterInfo();
-            EventBus.getDefault().post(100003);
+            EventBus.getDefault().post(EventCode.USERINFO_REQUEST);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Integer event) {
         // 用户信息已更新
-        if (event.intValue() == 100002) {
+        if (event.intValue() == EventCode.USERINFO_CHANGED) {
             // Reloads from the cache when the user info has been updated.
             loadUserInfo();
         }

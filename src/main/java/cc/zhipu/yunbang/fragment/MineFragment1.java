@@ -46,6 +46,7 @@ import cc.zhipu.yunbang.request.HttpRequestFunc;
 import cc.zhipu.yunbang.request.RequestBuilder;
 import cc.zhipu.yunbang.request.RetrofitFactory;
 import cc.zhipu.yunbang.util.DisplayUtil;
+import cc.zhipu.yunbang.util.EventCode;
 import cc.zhipu.yunbang.util.GlideUtils;
 import cc.zhipu.yunbang.util.TextUtil;
 import cc.zhipu.yunbang.util.Utils;
@@ -271,12 +272,12 @@ public class MineFragment1 extends BaseMainFragment implements View.OnClickListe
 	public void onResume() {
 		super.onResume();
 		// Registration is paired with the unregister in onPause, so events are received only while
-		// the fragment is resumed. The 100002 event therefore reloads the header only when it
+		// the fragment is resumed. The USERINFO_CHANGED event therefore reloads the header only when it
 		// arrives in that window.
 		EventBus.getDefault().register(this);
 		fetchCenterInfo();
 		giftCount();
-		EventBus.getDefault().post(100003);
+		EventBus.getDefault().post(EventCode.USERINFO_REQUEST);
 
     }
 
@@ -290,7 +291,7 @@ public class MineFragment1 extends BaseMainFragment implements View.OnClickListe
         if (isVisibleToUser) {
             fetchCenterInfo();
             giftCount();
-            EventBus.getDefault().post(100003);
+            EventBus.getDefault().post(EventCode.USERINFO_REQUEST);
 
         }
     }
@@ -469,9 +470,9 @@ public class MineFragment1 extends BaseMainFragment implements View.OnClickListe
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(Integer event) {
-		// Only 100002 is handled. Any other Integer posted on the default bus, including the
-		// 100003 this fragment posts itself, is ignored here.
-		if (event == 100002) {
+		// Only USERINFO_CHANGED is handled. Any other Integer posted on the default bus, including the
+		// USERINFO_REQUEST this fragment posts itself, is ignored here.
+		if (event == EventCode.USERINFO_CHANGED) {
 			loadUserInfo();
 		}
 	}

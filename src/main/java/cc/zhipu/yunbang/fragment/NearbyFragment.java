@@ -12,6 +12,7 @@ import cc.zhipu.yunbang.activity.FragmentContainerActivity;
 import cc.zhipu.yunbang.base.BaseMainFragment;
 import cc.zhipu.yunbang.fragment.near.DrugStoreFragment;
 import cc.zhipu.yunbang.util.ActivityUtil;
+import cc.zhipu.yunbang.util.EventCode;
 import cc.zhipu.yunbang.util.Logger;
 
 import io.rong.eventbus.EventBus;
@@ -113,16 +114,16 @@ public class NearbyFragment extends BaseMainFragment implements View.OnClickList
         EventBus.getDefault().unregister(this);
     }
 
-    // 9999 selects the drugstore tab, 19999 the clinic tab
+    // HOME_NEARY_TAB1 selects the drugstore tab, HOME_NEARY_TAB2 the clinic tab
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Integer code) {
         // Other Integer codes are logged and ignored.
         Logger.i("onEvent = "+code);
-        if(9999 == code.intValue()){
+        if(EventCode.HOME_NEARY_TAB1 == code.intValue()){
             // performClick reuses the tab logic, so a code for the tab already selected does
             // nothing.
             mBtnDrugStore.performClick();
-        }else if(19999 == code.intValue()){
+        }else if(EventCode.HOME_NEARY_TAB2 == code.intValue()){
             mBtnClinic.performClick();
         }
     }

@@ -1,5 +1,7 @@
 package cc.zhipu.yunbang.request;
 
+import cc.zhipu.yunbang.config.ApiConfig;
+import cc.zhipu.yunbang.util.EventCode;
 import cc.zhipu.yunbang.util.ToastUtil;
 
 import io.reactivex.Observer;
@@ -21,15 +23,15 @@ public abstract class HttpResultObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         // ApiException codes are handled apart. 2005 means no more data and goes to onEmpty. 1054
-        // means not logged in and posts the integer event 100001 on the default EventBus, and
+        // means not logged in and posts the integer event APPKEY_INVALID on the default EventBus, and
         // subscribers must match that value. Any other code shows the server message.
         if (e instanceof ApiException) {
-            if (((ApiException) e).getCode() == 2005) {
+            if (((ApiException) e).getCode() == ApiConfig.ResponseCode.ERROR_QUERY_FAIL) {
                 //服务器没有更多数据
                 onEmpty();
-            } else if (((ApiException) e).getCode() == 1054) {
+            } else if (((ApiException) e).getCode() == ApiConfig.ResponseCode.ERROR_APPKEY) {
                 //未登录，发送事件通知进行登录处理
-                EventBus.getDefault().post(100001);
+                EventBus.getDefault().post(EventCode.APPKEY_INVALID);
             } else {
                 //显示错误的信息
                 ToastUtil.showShortToastMsg(e.getMessage());

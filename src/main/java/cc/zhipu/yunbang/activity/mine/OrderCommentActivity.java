@@ -29,6 +29,7 @@ import cc.zhipu.yunbang.request.HttpRequestMsgFunc;
 import cc.zhipu.yunbang.request.HttpResultObserver;
 import cc.zhipu.yunbang.request.RetrofitFactory;
 import cc.zhipu.yunbang.util.DialogMaster;
+import cc.zhipu.yunbang.util.EventCode;
 import cc.zhipu.yunbang.util.GlideUtils;
 import cc.zhipu.yunbang.util.StatusBarUtil;
 import cc.zhipu.yunbang.util.ToastUtil;
@@ -228,7 +229,7 @@ public class OrderCommentActivity extends BaseActivity {
                         ToastUtil.showShortToastMsg(s);
                         // Broadcasts this integer on the default EventBus for subscribers
                         // elsewhere, then closes the screen.
-                        EventBus.getDefault().post(100004);
+                        EventBus.getDefault().post(EventCode.ORDERLIST_REFRESH);
                         finish();
                     }
                 });

@@ -28,6 +28,7 @@ import cc.zhipu.yunbang.request.RetrofitFactory;
 import cc.zhipu.yunbang.util.AvatarUtil;
 import cc.zhipu.yunbang.util.BitmapUtil;
 import cc.zhipu.yunbang.util.DialogMaster;
+import cc.zhipu.yunbang.util.EventCode;
 import cc.zhipu.yunbang.util.GlideUtils;
 import cc.zhipu.yunbang.util.StatusBarUtil;
 import cc.zhipu.yunbang.util.TextUtil;
@@ -416,9 +417,9 @@ public class ProfileActivity extends BaseActivity implements AvatarUtil.OnCropCo
                         ToastUtil.showShortToastMsg(message);
                         // mUserInfo was already changed locally before the request. Only on
                         // success is it saved as the cached user, and the other screens are
-                        // notified with event 100002.
+                        // notified with event USERINFO_CHANGED.
                         UserInfoManager.getInstance().setUser(mUserInfo);
-                        EventBus.getDefault().post(100002);
+                        EventBus.getDefault().post(EventCode.USERINFO_CHANGED);
                     }
                 });
     }
@@ -447,7 +448,7 @@ public class ProfileActivity extends BaseActivity implements AvatarUtil.OnCropCo
                             if (avatarUrl != null) {
                                 mUserInfo.setAvatar(avatarUrl);
                                 UserInfoManager.getInstance().setUser(mUserInfo);
-                                EventBus.getDefault().post(100002);
+                                EventBus.getDefault().post(EventCode.USERINFO_CHANGED);
                             }
                             ToastUtil.showShortToastMsg(result.message);
                         }
