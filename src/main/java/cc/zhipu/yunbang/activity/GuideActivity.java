@@ -113,7 +113,7 @@ public class GuideActivity extends BaseActivity {
         @Override
         public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.image_layout, null);
-            img = (ImageView) view.findViewById(R.id.image);
+            img = view.findViewById(R.id.image);
             return view;
         }
 

@@ -135,14 +135,14 @@ public class MainActivity extends BaseActivity implements BottomTabBar.TabChange
     }
 
     private void initView() {
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         // With four pages, a limit of 3 keeps every page fragment alive, so none are rebuilt when
         // switching tabs.
         mViewPager.setOffscreenPageLimit(3);
         // mFragments is assigned here so onReceiveLocation can reach the same fragment instances
         // the adapter shows.
         mViewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), mFragments = mainFragments()));
-        BottomTabBar tabBar = (BottomTabBar) findViewById(R.id.tab_bar);
+        BottomTabBar tabBar = findViewById(R.id.tab_bar);
         tabBar.setOnTabChangeListener(this);
         tabBar.setViewPager(mViewPager);
     }

@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity implements BDLocationListener {
         LocationService.get().registerListener(this);
         LocationService.get().start();
 
-        tvVersion = (TextView) findViewById(R.id.tv_version);
+        tvVersion = findViewById(R.id.tv_version);
         tvVersion.setText("v"+AppUpdateUtils.getVersionName(this));
 
 

@@ -43,7 +43,7 @@ public class WebViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web_view);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

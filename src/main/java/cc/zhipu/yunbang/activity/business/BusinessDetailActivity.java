@@ -158,7 +158,7 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
 
     private void initMapView() {
 
-        mapView = (TextureMapView) findViewById(R.id.mapview);
+        mapView = findViewById(R.id.mapview);
         map = mapView.getMap();
         mapView.showZoomControls(false);
         mapView.showScaleControl(false);
@@ -362,7 +362,7 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
         @Override
         public View createView(Context context) {
             View views = LayoutInflater.from(context).inflate(R.layout.image_layout, null);
-            imageView = (ImageView) views.findViewById(R.id.image);
+            imageView = views.findViewById(R.id.image);
             // Returns the inner ImageView, not the inflated root, so the banner hosts the image
             // view directly.
             return imageView;

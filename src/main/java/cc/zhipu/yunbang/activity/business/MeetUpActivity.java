@@ -119,7 +119,7 @@ public class MeetUpActivity extends BaseActivity implements XRecyclerView.Loadin
                     Glide.with(App.getAppContext()).load(ApiConfig.BASE_URL+model.getLogo()).into((ImageView) holder.getView(R.id.iv_shop));
                 }
 
-          ImageView ivMarl= (ImageView) holder.getView(R.id.iv_mark);
+          ImageView ivMarl= holder.getView(R.id.iv_mark);
                 if(model.isIsselector()){
                     ivMarl.setImageResource(R.drawable.icon_gift_selected_pick);
                 }else{

@@ -120,9 +120,9 @@ public class ProductListActivity extends BaseActivity implements XRecyclerView.L
             @Override
             protected void convert(ViewHolder viewHolder, final RecommandBean item, int position) {
                 View v1 = viewHolder.getView(R.id.v1);
-                RelativeLayout rl01 = (RelativeLayout) viewHolder.getView(R.id.rl_01);
-                NoScrollGridView gridView = (NoScrollGridView) viewHolder.getView(R.id.gridView);
-                StarView star = (StarView) viewHolder.getView(R.id.star);
+                RelativeLayout rl01 = viewHolder.getView(R.id.rl_01);
+                NoScrollGridView gridView = viewHolder.getView(R.id.gridView);
+                StarView star = viewHolder.getView(R.id.star);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) v1.getLayoutParams();
                 // A kaquan value of exactly 1 switches the row to a grid of thumbnails; any other
                 // value shows a single image. The grid layout gets a 12dp top margin on v1 only

@@ -155,7 +155,7 @@ public class VoucherDetailActivity extends BaseActivity {
         @Override
         public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.image_layout1, null);
-            imageView = (OvalImageView) view.findViewById(R.id.image);
+            imageView = view.findViewById(R.id.image);
 
             // Only the image view is returned as the page, not the inflated wrapper layout.
             return imageView;

@@ -56,7 +56,7 @@ public class BusinessCardActivity extends BaseActivity  implements View.OnClickL
     }
 
     private void initView() {
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.complete_business_card));
         navBar.setTvRight(getString(R.string.skip), new View.OnClickListener() {
@@ -65,12 +65,12 @@ public class BusinessCardActivity extends BaseActivity  implements View.OnClickL
                 LoginActivity.registerEnter(BusinessCardActivity.this,reAccount,rePas);
             }
         });
-        etEnterName = (EditText) findViewById(R.id.tv_enter_name);
-        etEnterBusiness = (EditText) findViewById(R.id.tv_enter_business);
-        etEnterCompanyName = (EditText) findViewById(R.id.tv_enter_company_name);
-        etEnterPositionInfo = (EditText) findViewById(R.id.tv_enter_position_info);
-        tvBusness = (TextView) findViewById(R.id.tv_busness);
-        btnNextStep = (TextView) findViewById(R.id.btn_next_step);
+        etEnterName = findViewById(R.id.tv_enter_name);
+        etEnterBusiness = findViewById(R.id.tv_enter_business);
+        etEnterCompanyName = findViewById(R.id.tv_enter_company_name);
+        etEnterPositionInfo = findViewById(R.id.tv_enter_position_info);
+        tvBusness = findViewById(R.id.tv_busness);
+        btnNextStep = findViewById(R.id.btn_next_step);
         tvBusness.setOnClickListener(this);
         btnNextStep.setOnClickListener(this);
 

@@ -80,14 +80,14 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.find_password));
-        mNextStep = (Button) findViewById(R.id.btn_next_step);
-        mSendcode = (TextView) findViewById(R.id.tv_sendcode);
-        etPhoneNumber = (EditText) findViewById(R.id.et_phone_number);
-        etCode = (EditText) findViewById(R.id.et_code);
-        tvTime = (TextView) findViewById(R.id.tv_time);
+        mNextStep = findViewById(R.id.btn_next_step);
+        mSendcode = findViewById(R.id.tv_sendcode);
+        etPhoneNumber = findViewById(R.id.et_phone_number);
+        etCode = findViewById(R.id.et_code);
+        tvTime = findViewById(R.id.tv_time);
         mNextStep.setOnClickListener(this);
         mSendcode.setOnClickListener(this);
         if(reAccount.equals("nullLoginNanme")){

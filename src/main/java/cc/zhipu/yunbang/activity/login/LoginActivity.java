@@ -97,12 +97,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 初始化控件
      */
     private void initView() {
-        etLoginName = (EditText) findViewById(R.id.et_phone_number);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        tvForgetPassword = (TextView) findViewById(R.id.tv_forget_password);
-        checkBox = (CheckBox) findViewById(R.id.checkbox);
+        etLoginName = findViewById(R.id.et_phone_number);
+        etPassword = findViewById(R.id.et_password);
+        tvForgetPassword = findViewById(R.id.tv_forget_password);
+        checkBox = findViewById(R.id.checkbox);
         checkBox.setOnClickListener(this);
-        rlLoginHeader = (RelativeLayout) findViewById(R.id.rl_login_header);
+        rlLoginHeader = findViewById(R.id.rl_login_header);
         tvForgetPassword.setOnClickListener(this);
         etLoginName.addTextChangedListener(new TextWatcher() {
             @Override

@@ -60,17 +60,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 初始化view
      */
     private void initView() {
-        NavigationBar navigationBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navigationBar = findViewById(R.id.nav_bar);
         navigationBar.showBackIcon();
         navigationBar.setTvCenter(getString(R.string.register));
 
-        mRegister = (Button) findViewById(R.id.btn_register);
-        mSendcode = (TextView) findViewById(R.id.tv_sendcode);
-        etPhoneNumber = (EditText) findViewById(R.id.et_phone_number);
-        etCode = (EditText) findViewById(R.id.et_code);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        checkBox = (CheckBox) findViewById(R.id.check_status);
-        etInvitation = (EditText) findViewById(R.id.et_invitation);
+        mRegister = findViewById(R.id.btn_register);
+        mSendcode = findViewById(R.id.tv_sendcode);
+        etPhoneNumber = findViewById(R.id.et_phone_number);
+        etCode = findViewById(R.id.et_code);
+        etPassword = findViewById(R.id.et_password);
+        checkBox = findViewById(R.id.check_status);
+        etInvitation = findViewById(R.id.et_invitation);
         mRegister.setOnClickListener(this);
         mSendcode.setOnClickListener(this);
         checkBox.setOnClickListener(this);

@@ -60,12 +60,12 @@ public class RevisePasswordActivity extends AppCompatActivity implements View.On
      */
 
     private void initView() {
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.revamp_password));
-        etPassword = (EditText) findViewById(R.id.et_password);
-        btnNext = (Button) findViewById(R.id.btn_next_step);
-        checkBox = (CheckBox) findViewById(R.id.checkbox);
+        etPassword = findViewById(R.id.et_password);
+        btnNext = findViewById(R.id.btn_next_step);
+        checkBox = findViewById(R.id.checkbox);
         checkBox.setOnClickListener(this);
         btnNext.setOnClickListener(this);
     }

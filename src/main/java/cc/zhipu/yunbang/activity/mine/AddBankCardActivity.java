@@ -101,14 +101,14 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        rlSelectBank = (RelativeLayout) findViewById(R.id.layout_select_bank);
-        navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        rlSelectBank = findViewById(R.id.layout_select_bank);
+        navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
-        etName = (EditText) findViewById(R.id.tv_enter_name);
-        etBankNum = (EditText) findViewById(R.id.tv_user_bank_num);
-        etBranchName = (EditText) findViewById(R.id.tv_user_bank_branch_name);
-        tvBank = (TextView) findViewById(R.id.tv_bank_num);
-        TextView btnNextStep = (TextView) findViewById(R.id.btn_next_step);
+        etName = findViewById(R.id.tv_enter_name);
+        etBankNum = findViewById(R.id.tv_user_bank_num);
+        etBranchName = findViewById(R.id.tv_user_bank_branch_name);
+        tvBank = findViewById(R.id.tv_bank_num);
+        TextView btnNextStep = findViewById(R.id.btn_next_step);
         btnNextStep.setOnClickListener(this);
         rlSelectBank.setOnClickListener(this);
         if (type == ADD_BANK) {

@@ -86,7 +86,7 @@ public class HistoryStoreActivity extends BaseActivity implements XRecyclerView.
         setContentView(R.layout.activity_history_store);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter("常去的店");
         // Runs before initRecycleView so that uid is set before the refresh triggers the first

@@ -82,7 +82,7 @@ public class OrderCommentActivity extends BaseActivity {
         setContentView(R.layout.activity_comment_submit);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.comment_order));
         // Filled by start; the extra is cast back to OrderBean, and its shop name and product list

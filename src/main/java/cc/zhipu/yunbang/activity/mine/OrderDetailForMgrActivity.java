@@ -95,7 +95,7 @@ public class OrderDetailForMgrActivity extends AppCompatActivity {
         setContentView(R.layout.activity_order_detail_common);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter("订单详情");
 

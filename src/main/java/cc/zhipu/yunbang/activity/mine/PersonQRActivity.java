@@ -47,7 +47,7 @@ public class PersonQRActivity extends BaseActivity {
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
 
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter("个人名片");
 

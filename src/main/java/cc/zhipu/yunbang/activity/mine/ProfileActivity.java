@@ -126,7 +126,7 @@ public class ProfileActivity extends BaseActivity implements AvatarUtil.OnCropCo
         setContentView(R.layout.activity_profile);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navigationBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navigationBar = findViewById(R.id.nav_bar);
         navigationBar.showBackIcon();
         navigationBar.setTvCenter(getString(R.string.user_profile));
         avatarUtil = new AvatarUtil(this, this);

@@ -66,7 +66,7 @@ public class ProfileModifyActivity extends BaseActivity {
         setContentView(R.layout.activity_profile_modify);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         parseIntent();
     }

@@ -71,7 +71,7 @@ public class ProvinceCityActivity extends BaseActivity implements AdapterView.On
         setContentView(R.layout.activity_province_city);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         provinceId = getIntent().getIntExtra("provinceId", 0);
         if (savedInstanceState != null) {

@@ -86,7 +86,7 @@ public class RedpacketListActivity extends BaseActivity implements XRecyclerView
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
 
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter("抢红包");
         loadUserInfo();

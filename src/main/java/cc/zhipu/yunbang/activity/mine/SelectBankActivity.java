@@ -75,10 +75,10 @@ public class SelectBankActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initView() {
-		NavigationBar navigationBar = (NavigationBar) findViewById(R.id.nav_bar);
+		NavigationBar navigationBar = findViewById(R.id.nav_bar);
 		navigationBar.showBackIcon();
 		navigationBar.setTvCenter(getString(R.string.select_bank));
-		listview = (ListView) findViewById(R.id.listview);
+		listview = findViewById(R.id.listview);
 		mAdapter = new BankAdapter(this, mData);
 		listview.setAdapter(mAdapter);
 		listview.setOnItemClickListener(this);
@@ -171,7 +171,7 @@ public class SelectBankActivity extends BaseActivity implements View.OnClickList
 		public BankCardList getCheckItem() {
 			// Returns null when the stored index is past the end, for example index 0 while the
 			// list is still empty.
-			return mCheckPos < getCount() ? (BankCardList) getItem(mCheckPos) : null;
+			return mCheckPos < getCount() ? getItem(mCheckPos) : null;
 		}
 
 		@Override
@@ -185,7 +185,7 @@ public class SelectBankActivity extends BaseActivity implements View.OnClickList
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			bindData(holder, (BankCardList) getItem(position));
+			bindData(holder, getItem(position));
 			return convertView;
 		}
 
@@ -207,9 +207,9 @@ public class SelectBankActivity extends BaseActivity implements View.OnClickList
 			ImageView imgIcon;
 
 			public ViewHolder(View convertView) {
-				name = (TextView) convertView.findViewById(R.id.tv_name);
-				imgCheck = (ImageView) convertView.findViewById(R.id.img_checked);
-				imgIcon = (ImageView) convertView.findViewById(R.id.img_icon);
+				name = convertView.findViewById(R.id.tv_name);
+				imgCheck = convertView.findViewById(R.id.img_checked);
+				imgIcon = convertView.findViewById(R.id.img_icon);
 				convertView.setTag(this);
 			}
 		}

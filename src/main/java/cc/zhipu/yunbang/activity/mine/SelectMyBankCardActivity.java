@@ -86,11 +86,11 @@ public class SelectMyBankCardActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		listview = (ListView) findViewById(R.id.listview);
+		listview = findViewById(R.id.listview);
 		mAdapter = new BankAdapter(this, mData);
 		listview.setAdapter(mAdapter);
 		listview.setOnItemClickListener(this);
-		NavigationBar navBar	=	(NavigationBar) findViewById(R.id.nav_bar);
+		NavigationBar navBar	=	findViewById(R.id.nav_bar);
 		navBar.showBackIcon();
 		navBar.setTvCenter(getString(R.string.select_bank));
 	}
@@ -199,7 +199,7 @@ public class SelectMyBankCardActivity extends BaseActivity implements
 		public BankCard getCheckItem() {
 			// Yields null when the stored index is beyond the list, such as index 0 on an empty
 			// list.
-			return mCheckPos < getCount() ? (BankCard) getItem(mCheckPos) : null;
+			return mCheckPos < getCount() ? getItem(mCheckPos) : null;
 		}
 
 		@Override
@@ -213,7 +213,7 @@ public class SelectMyBankCardActivity extends BaseActivity implements
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			bindData(holder, (BankCard) getItem(position));
+			bindData(holder, getItem(position));
 			return convertView;
 		}
 
@@ -234,9 +234,9 @@ public class SelectMyBankCardActivity extends BaseActivity implements
 			ImageView imgIcon;
 
 			public ViewHolder(View convertView) {
-				name = (TextView) convertView.findViewById(R.id.tv_name);
-				imgCheck = (ImageView) convertView.findViewById(R.id.img_checked);
-				imgIcon = (ImageView) convertView.findViewById(R.id.img_icon);
+				name = convertView.findViewById(R.id.tv_name);
+				imgCheck = convertView.findViewById(R.id.img_checked);
+				imgIcon = convertView.findViewById(R.id.img_icon);
 				convertView.setTag(this);
 			}
 		}

@@ -299,13 +299,13 @@ public class SystemMsgActivity extends AppCompatActivity implements XRecyclerVie
                 }
             });
             holder.setText(R.id.primary_tip, "亲爱的：" + detail.myname + "，你的商品");
-            TextView second_tip = (TextView) holder.getView(R.id.second_tip);
+            TextView second_tip = holder.getView(R.id.second_tip);
             second_tip.setText(new SpanableUtil("已有买家")
                     .appendBlackString(detail.buyer_name)
                     .appendString("拍下，支付类型为")
                     .appendBlackString(detail.send_type == 2 ? "到店自取" : "货到付款")
                     .build());
-            ListView listView = (ListView) holder.getView(R.id.listView);
+            ListView listView = holder.getView(R.id.listView);
             // A fresh adapter is set on each bind so the nested list shows this message's
             // products, not those of the row that last used the view.
             listView.setAdapter(new CommonAdapter<OrderDetailBean.DrugsInfoBean>(listView.getContext(), R.layout.list_item_order_info, detail.drugs_info) {
@@ -406,7 +406,7 @@ public class SystemMsgActivity extends AppCompatActivity implements XRecyclerVie
             // doesn't fill are hidden.
             holder.setVisible(R.id.msg, false);
             holder.setVisible(R.id.second_tip, false);
-            ListView listView = (ListView) holder.getView(R.id.listView);
+            ListView listView = holder.getView(R.id.listView);
             listView.setAdapter(new CommonAdapter<OrderDetailBean.DrugsInfoBean>(listView.getContext(), R.layout.list_item_order_info, detail.drugs_info) {
                 @Override
                 protected void convert(com.zhy.adapter.abslistview.ViewHolder viewHolder, OrderDetailBean.DrugsInfoBean item, int position) {
@@ -624,7 +624,7 @@ public class SystemMsgActivity extends AppCompatActivity implements XRecyclerVie
             });
 
             holder.setText(R.id.primary_tip, "亲爱的：" + detail.myname + ",您购买的商品");
-            TextView second_tip = (TextView) holder.getView(R.id.second_tip);
+            TextView second_tip = holder.getView(R.id.second_tip);
             second_tip.setText(new SpanableUtil("已有卖家")
                     .appendBlackString(detail.shop_name)
                     .appendString("于" + TimeUtil.getyMdHmTime(detail.send_time))
@@ -632,7 +632,7 @@ public class SystemMsgActivity extends AppCompatActivity implements XRecyclerVie
                     .appendBlackString(detail.send_person_name)
                     .appendString(",请您在收到宝贝后再确认收货")
                     .build());
-            ListView listView = (ListView) holder.getView(R.id.listView);
+            ListView listView = holder.getView(R.id.listView);
             listView.setAdapter(new CommonAdapter<OrderDetailBean.DrugsInfoBean>(listView.getContext(), R.layout.list_item_order_info, detail.drugs_info) {
                 @Override
                 protected void convert(com.zhy.adapter.abslistview.ViewHolder viewHolder, OrderDetailBean.DrugsInfoBean item, int position) {

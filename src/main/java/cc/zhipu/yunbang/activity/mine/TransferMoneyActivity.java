@@ -75,7 +75,7 @@ public class TransferMoneyActivity extends BaseActivity {
         setContentView(R.layout.activity_transfer_money);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter("钱包转账");
 

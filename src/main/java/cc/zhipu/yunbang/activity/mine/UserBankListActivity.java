@@ -76,12 +76,12 @@ public class UserBankListActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initView() {
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.user_bank_card));
         mProductList = new ArrayList<>();
-        bankListView = (ListView) findViewById(R.id.bank_list);
-        addBankCard = (RelativeLayout) findViewById(R.id.add_bank_card);
+        bankListView = findViewById(R.id.bank_list);
+        addBankCard = findViewById(R.id.add_bank_card);
         addBankCard.setOnClickListener(this);
         mBankCardAdapter = new BankCardAdapter(this, mProductList);
         bankListView.setAdapter(mBankCardAdapter);
@@ -224,13 +224,13 @@ public class UserBankListActivity extends AppCompatActivity implements View.OnCl
             SwipeMenuLayout mSwipeMenuLayout;
             View itemLayout;
             public ViewHolder(View convertView) {
-                bankName = (TextView) convertView.findViewById(R.id.tv_bank_name);
-                bankIfo = (TextView) convertView.findViewById(R.id.tv_bank_info);
-                imgIcon = (ImageView) convertView.findViewById(R.id.iv_bank_icon);
-                modificationButton = (Button) convertView.findViewById(R.id.bt_modification);
-                deleteButton = (Button) convertView.findViewById(R.id.bt_delete);
+                bankName = convertView.findViewById(R.id.tv_bank_name);
+                bankIfo = convertView.findViewById(R.id.tv_bank_info);
+                imgIcon = convertView.findViewById(R.id.iv_bank_icon);
+                modificationButton = convertView.findViewById(R.id.bt_modification);
+                deleteButton = convertView.findViewById(R.id.bt_delete);
                 itemLayout=convertView.findViewById(R.id.item_layout);
-                mSwipeMenuLayout=(SwipeMenuLayout)convertView.findViewById(R.id.mSwipeMenuLayout);
+                mSwipeMenuLayout=convertView.findViewById(R.id.mSwipeMenuLayout);
                 convertView.setTag(this);
             }
         }

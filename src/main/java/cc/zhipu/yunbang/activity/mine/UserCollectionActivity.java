@@ -68,9 +68,9 @@ public class UserCollectionActivity extends BaseActivity implements View.OnClick
     }
 
     protected void initView() {
-        mCollectStore = (CheckedTextView) findViewById(R.id.btn_store);
-        mCollectProduct = (CheckedTextView) findViewById(R.id.btn_prduct);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        mCollectStore = findViewById(R.id.btn_store);
+        mCollectProduct = findViewById(R.id.btn_prduct);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
         mCollectStore.setOnClickListener(this);
         mCollectProduct.setOnClickListener(this);

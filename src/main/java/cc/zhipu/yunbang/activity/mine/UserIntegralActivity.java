@@ -99,19 +99,19 @@ public class UserIntegralActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initView() {
-        navigationBar = (NavigationBar) findViewById(R.id.nav_bar);
+        navigationBar = findViewById(R.id.nav_bar);
         navigationBar.showBackIcon();
         navigationBar.setTvCenter(getString(R.string.user_acount_integral));
-        mTitleCurrentIntegral = (TextView) findViewById(R.id.title_current_integral);
-        mCurrentIntegral = (TextView) findViewById(R.id.tv_current_integral);
-        llTransfe = (LinearLayout) findViewById(R.id.ll_transfe);
-        llWithdraw = (LinearLayout) findViewById(R.id.ll_withdraw);
-        listView = (XRecyclerView) findViewById(R.id.listView);
-        emptyView = (EmptyView) findViewById(R.id.emptyView);
-        mCurrentTitle = (TextView) findViewById(R.id.title_current);
-        mCurrentBalance = (TextView) findViewById(R.id.tv_current_balance);
-        layout = (RelativeLayout) findViewById(R.id.layout_btn1);
-        layout1 = (RelativeLayout) findViewById(R.id.layout_btn0);
+        mTitleCurrentIntegral = findViewById(R.id.title_current_integral);
+        mCurrentIntegral = findViewById(R.id.tv_current_integral);
+        llTransfe = findViewById(R.id.ll_transfe);
+        llWithdraw = findViewById(R.id.ll_withdraw);
+        listView = findViewById(R.id.listView);
+        emptyView = findViewById(R.id.emptyView);
+        mCurrentTitle = findViewById(R.id.title_current);
+        mCurrentBalance = findViewById(R.id.tv_current_balance);
+        layout = findViewById(R.id.layout_btn1);
+        layout1 = findViewById(R.id.layout_btn0);
         layout1.setOnClickListener(this);
         layout.setOnClickListener(this);
         llWithdraw.setOnClickListener(this);

@@ -61,11 +61,11 @@ public class UserIntegralDetailActivity extends AppCompatActivity implements XRe
     }
 
     private void initView() {
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.balance_detail));
 
-        listView = (XRecyclerView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.addItemDecoration(new DividerDecoration(getResources().getColor(R.color.gray_line), 1));
         listView.setLoadingListener(this);

@@ -47,12 +47,12 @@ public class UserOrderListActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mViewPager = (ViewPager) findViewById(R.id.mViewPager);
+        mViewPager = findViewById(R.id.mViewPager);
         mViewPager.setAdapter(new MyAdapter(getSupportFragmentManager()));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(mViewPager);
 
-        NavigationBar navigationBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navigationBar = findViewById(R.id.nav_bar);
         navigationBar.showBackIcon();
         navigationBar.setTvCenter(getString(R.string.user_order));
     }

@@ -64,7 +64,7 @@ public class UserSubsidyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_user_subsidy);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navigationBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navigationBar = findViewById(R.id.nav_bar);
         navigationBar.showBackIcon();
         navigationBar.setTvCenter(getString(R.string.user_subsidy));
         // This uid field is not used by the requests, which read the id from
@@ -198,7 +198,7 @@ public class UserSubsidyActivity extends AppCompatActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            bindData(holder, (SubsidyModel.SubsidyBean) getItem(position));
+            bindData(holder, getItem(position));
             return convertView;
         }
 
@@ -218,11 +218,11 @@ public class UserSubsidyActivity extends AppCompatActivity {
             DoubleDeckTextView doubledeckMenu0, doubledeckMenu1, doubledeckMenu2, doubledeckMenu3;
 
             public ViewHolder(View convertView) {
-                tvOrder = (TextView) convertView.findViewById(R.id.tv_order);
-                doubledeckMenu0 = (DoubleDeckTextView) convertView.findViewById(R.id.doubledeck_menu0);
-                doubledeckMenu1 = (DoubleDeckTextView) convertView.findViewById(R.id.doubledeck_menu1);
-                doubledeckMenu2 = (DoubleDeckTextView) convertView.findViewById(R.id.doubledeck_menu2);
-                doubledeckMenu3 = (DoubleDeckTextView) convertView.findViewById(R.id.doubledeck_menu3);
+                tvOrder = convertView.findViewById(R.id.tv_order);
+                doubledeckMenu0 = convertView.findViewById(R.id.doubledeck_menu0);
+                doubledeckMenu1 = convertView.findViewById(R.id.doubledeck_menu1);
+                doubledeckMenu2 = convertView.findViewById(R.id.doubledeck_menu2);
+                doubledeckMenu3 = convertView.findViewById(R.id.doubledeck_menu3);
                 convertView.setTag(this);
             }
         }

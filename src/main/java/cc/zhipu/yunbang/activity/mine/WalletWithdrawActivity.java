@@ -96,9 +96,9 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        layoutBankNum = (RelativeLayout) findViewById(R.id.layout_bank_num);
-        tvWithdrawRule = (TextView) findViewById(R.id.tv_withdraw_rule);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        layoutBankNum = findViewById(R.id.layout_bank_num);
+        tvWithdrawRule = findViewById(R.id.tv_withdraw_rule);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.wallet_withdraw));
         // The bar icon opens the card list without a request code, so a card chosen there is not
@@ -109,21 +109,21 @@ public class WalletWithdrawActivity extends BaseActivity implements View.OnClick
                 UserBankListActivity.enter(WalletWithdrawActivity.this);
             }
         });
-        tvRemainMoney = (TextView) findViewById(R.id.tv_remain_money);
-        tvBankName = (TextView) findViewById(R.id.tv_bank_name);
-        tvBankNum = (TextView) findViewById(R.id.tv_bank_num);
+        tvRemainMoney = findViewById(R.id.tv_remain_money);
+        tvBankName = findViewById(R.id.tv_bank_name);
+        tvBankNum = findViewById(R.id.tv_bank_num);
         //这里重名了，布局没改
-        etName = (EditText) findViewById(R.id.tv_user_name);
-        etWithdrawnum = (EditText) findViewById(R.id.tv_withdraw_num);
+        etName = findViewById(R.id.tv_user_name);
+        etWithdrawnum = findViewById(R.id.tv_withdraw_num);
         // One CashierInputFilter instance is shared by the amount field and the fee field.
         CashierInputFilter filter = new CashierInputFilter();
         InputFilter[] filters = {filter};
-        etPoundageNum = (TextView) findViewById(R.id.tv_poundage_num);
+        etPoundageNum = findViewById(R.id.tv_poundage_num);
         //提现金额：限制用户输入
         etWithdrawnum.setFilters(filters);
         //不需要用户输入
         etPoundageNum.setFilters(filters);
-        btnNextStep = (TextView) findViewById(R.id.btn_next_step);
+        btnNextStep = findViewById(R.id.btn_next_step);
         layoutBankNum.setOnClickListener(this);
         tvWithdrawRule.setOnClickListener(this);
         btnNextStep.setOnClickListener(this);

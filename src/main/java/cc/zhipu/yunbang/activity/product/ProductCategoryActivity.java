@@ -93,9 +93,9 @@ public class ProductCategoryActivity extends BaseActivity implements RadioGroup.
                     mFragment = ProductCategoryFragment.newInstance()
             );
         }
-        mSwitcher = (RadioGroup) findViewById(R.id.switcher);
+        mSwitcher = findViewById(R.id.switcher);
         mSwitcher.setOnCheckedChangeListener(this);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.setTvCenter(getString(R.string.product_category));
         navBar.showBackIcon();
         navBar.setTvRightDrawableLeft(R.drawable.nva_search, new View.OnClickListener() {

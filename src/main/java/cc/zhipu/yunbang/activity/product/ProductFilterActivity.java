@@ -68,7 +68,7 @@ public class ProductFilterActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initView() {
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.reset));
         navBar.setTvRight(getString(R.string.filter), new View.OnClickListener() {
@@ -77,11 +77,11 @@ public class ProductFilterActivity extends AppCompatActivity implements View.OnC
 
             }
         });
-        mTvSpecification = (TextView) findViewById(R.id.tv_specification);
-        mTvCount = (TextView) findViewById(R.id.tv_count);
-        mTvPrdName = (TextView) findViewById(R.id.tv_prd_name);
-        mTvManufactor = (TextView) findViewById(R.id.tv_manufactor);
-        mTvDrugForm = (TextView) findViewById(R.id.tv_drug_form);
+        mTvSpecification = findViewById(R.id.tv_specification);
+        mTvCount = findViewById(R.id.tv_count);
+        mTvPrdName = findViewById(R.id.tv_prd_name);
+        mTvManufactor = findViewById(R.id.tv_manufactor);
+        mTvDrugForm = findViewById(R.id.tv_drug_form);
         findViewById(R.id.layout_prd_name).setOnClickListener(this);
         findViewById(R.id.layout_manufactor).setOnClickListener(this);
         findViewById(R.id.layout_specification).setOnClickListener(this);

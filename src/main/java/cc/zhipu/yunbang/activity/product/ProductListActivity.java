@@ -109,14 +109,14 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
      */
     private void initView() {
         //商品列表父布局
-        mFrameLayout = (FrameLayout) findViewById(R.id.list_parent);
+        mFrameLayout = findViewById(R.id.list_parent);
 
         //默认排序按钮
-        mBtnDefault = (CheckedTextView) findViewById(R.id.btn_default);
+        mBtnDefault = findViewById(R.id.btn_default);
         //列表/网格样式切换按钮
-        mBtnLisGridSwitcher = (CheckedTextView) findViewById(R.id.btn_filter_list_grid);
+        mBtnLisGridSwitcher = findViewById(R.id.btn_filter_list_grid);
         //价格排序按钮
-        mBtnPrice = (FilterUpDownTextView) findViewById(R.id.btn_price);
+        mBtnPrice = findViewById(R.id.btn_price);
         //筛选
         findViewById(R.id.btn_filter).setOnClickListener(this);
         mBtnDefault.setOnClickListener(this);
@@ -162,7 +162,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initTitle() {
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvRightDrawableLeft(R.drawable.nva_search, new View.OnClickListener() {
             @Override

@@ -71,21 +71,21 @@ public class ProductsStoreListActivity extends BaseActivity implements FilterUpD
     }
 
     private void initView() {
-        NavigationBar navBar= (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar= findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(mProduct.name);
         mLayContent = findViewById(R.id.layout_content);
         mTvEmpty = findViewById(R.id.tv_empty);
-        img = (ImageView) findViewById(R.id.img_product);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvInfo = (TextView) findViewById(R.id.tv_info);
-        tvDescription = (TextView) findViewById(R.id.tv_description);
-        tvCount = (TextView) findViewById(R.id.tv_count);
+        img = findViewById(R.id.img_product);
+        tvName = findViewById(R.id.tv_name);
+        tvInfo = findViewById(R.id.tv_info);
+        tvDescription = findViewById(R.id.tv_description);
+        tvCount = findViewById(R.id.tv_count);
 
-        mBtnDefault = (CheckedTextView) findViewById(R.id.btn_default);
-        mBtnPrice = (FilterUpDownTextView) findViewById(R.id.btn_filter_price);
-        mBtnEvaluate = (FilterUpDownTextView) findViewById(R.id.btn_filter_evaluate);
-        mBtnDistance = (FilterUpDownTextView) findViewById(R.id.btn_filter_distance);
+        mBtnDefault = findViewById(R.id.btn_default);
+        mBtnPrice = findViewById(R.id.btn_filter_price);
+        mBtnEvaluate = findViewById(R.id.btn_filter_evaluate);
+        mBtnDistance = findViewById(R.id.btn_filter_distance);
         mCheckBtns = new CheckedTextView[]{mBtnDefault, mBtnPrice, mBtnEvaluate, mBtnDistance};
 
         mBtnPrice.setUpDownChangeListener(this);
@@ -98,7 +98,7 @@ public class ProductsStoreListActivity extends BaseActivity implements FilterUpD
                 fetchStores();
             }
         });
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
         // The adapter starts with null data; the list fills only after fetchStores succeeds.
         listView.setAdapter(mListApater = new ProductsStoreListAdapter(this, null));
@@ -242,7 +242,7 @@ public class ProductsStoreListActivity extends BaseActivity implements FilterUpD
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list item is cast to ProductStore, and its id is what opens the detail page.
-        ProductDetailActivity.enter(this, ((ProductStore) mListApater.getItem(position)).id);
+        ProductDetailActivity.enter(this, mListApater.getItem(position).id);
     }
 
     private void updateView() {

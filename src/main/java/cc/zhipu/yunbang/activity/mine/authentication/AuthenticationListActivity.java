@@ -86,7 +86,7 @@ public class AuthenticationListActivity extends BaseActivity implements View.OnC
 
     private void initView() {
         certifyShowModeldata = new CertifyShowModel();
-        NavigationBar navigationBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navigationBar = findViewById(R.id.nav_bar);
         navigationBar.setTvCenter(getString(R.string.mine_authentication));
         navigationBar.showBackIcon(new View.OnClickListener() {
             @Override
@@ -94,15 +94,15 @@ public class AuthenticationListActivity extends BaseActivity implements View.OnC
                 gotoMainActivity();
             }
         });
-        tvstatus = (TextView) findViewById(R.id.tv_authentication_name_status);
-        tvstatus1 = (TextView) findViewById(R.id.tv_authentication_job_status);
-        tvstatus2 = (TextView) findViewById(R.id.tv_authentication_store_status);
-        ivStatus = (ImageView) findViewById(R.id.iv_status);
-        ivStatus1 = (ImageView) findViewById(R.id.iv_status_1);
-        ivStatus2 = (ImageView) findViewById(R.id.iv_status_2);
-        layoutAuthenticationName = (RelativeLayout) findViewById(R.id.layout_authentication_name);
-        layoutAuthenticationJob = (RelativeLayout) findViewById(R.id.layout_authentication_job);
-        layoutAuthenticationStore = (RelativeLayout) findViewById(R.id.layout_authentication_store);
+        tvstatus = findViewById(R.id.tv_authentication_name_status);
+        tvstatus1 = findViewById(R.id.tv_authentication_job_status);
+        tvstatus2 = findViewById(R.id.tv_authentication_store_status);
+        ivStatus = findViewById(R.id.iv_status);
+        ivStatus1 = findViewById(R.id.iv_status_1);
+        ivStatus2 = findViewById(R.id.iv_status_2);
+        layoutAuthenticationName = findViewById(R.id.layout_authentication_name);
+        layoutAuthenticationJob = findViewById(R.id.layout_authentication_job);
+        layoutAuthenticationStore = findViewById(R.id.layout_authentication_store);
         layoutAuthenticationName.setOnClickListener(this);
         layoutAuthenticationStore.setOnClickListener(this);
         layoutAuthenticationJob.setOnClickListener(this);

@@ -36,12 +36,12 @@ public class AuthenticationNameActivity extends AppCompatActivity implements Vie
 
 
     private void initView(){
-        NavigationBar navigationBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navigationBar = findViewById(R.id.nav_bar);
         navigationBar.showBackIcon();
         navigationBar.setTvCenter(getString(R.string.mine_authentication));
-        rlId = (RelativeLayout) findViewById(R.id.layout_authentication_id);
-        rlBank = (RelativeLayout) findViewById(R.id.layout_authentication_bank);
-        rlPhone = (RelativeLayout) findViewById(R.id.layout_authentication_phone);
+        rlId = findViewById(R.id.layout_authentication_id);
+        rlBank = findViewById(R.id.layout_authentication_bank);
+        rlPhone = findViewById(R.id.layout_authentication_phone);
         // The activity itself is the listener, so all three rows share the onClick below.
         rlId.setOnClickListener(this);
         rlBank.setOnClickListener(this);

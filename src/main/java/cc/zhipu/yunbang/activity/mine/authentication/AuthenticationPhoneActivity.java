@@ -59,7 +59,7 @@ public class AuthenticationPhoneActivity extends AppCompatActivity {
     // null until then.
     ButterKnife.bind(this);
     StatusBarUtil.setStutasBar(this);
-    NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+    NavigationBar navBar = findViewById(R.id.nav_bar);
     navBar.showBackIcon();
     navBar.setTvCenter(getString(R.string.user_authentication_phone));
     // The phone row shows the value of getMobile, the same value submit sends as the phone argument.

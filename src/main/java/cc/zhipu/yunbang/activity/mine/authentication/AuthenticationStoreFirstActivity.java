@@ -69,7 +69,7 @@ public class AuthenticationStoreFirstActivity extends AppCompatActivity {
         // layout.
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.user_authentication_store));
     }

@@ -53,14 +53,14 @@ public class AuthenticationZizhiActivity extends AppCompatActivity implements Vi
     }
 
     private void initView(){
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.user_authentication_zizhi));
         mData = new ArrayList<>();
-        zizhiListview = (ListView) findViewById(R.id.zizhi_list);
+        zizhiListview = findViewById(R.id.zizhi_list);
         mAdapter = new ZizhiAdapter(this,mData);
         zizhiListview.setAdapter(mAdapter);
-        btnNextStep = (TextView) findViewById(R.id.btn_next_step);
+        btnNextStep = findViewById(R.id.btn_next_step);
         btnNextStep.setOnClickListener(this);
     }
 
@@ -120,7 +120,7 @@ public class AuthenticationZizhiActivity extends AppCompatActivity implements Vi
             }else{
                 holder = (ViewHolder) convertView.getTag();
             }
-            bindData(holder,(ZizhiCertify) getItem(position));
+            bindData(holder,getItem(position));
             return convertView;
         }
 
@@ -147,11 +147,11 @@ public class AuthenticationZizhiActivity extends AppCompatActivity implements Vi
             TextView tvStatus;
 
             public ViewHolder(View view) {
-                img = (ImageView) view.findViewById(R.id.img);
-                zizhiName = (TextView) view.findViewById(R.id.zizhi_name);
-                zizhiCode = (TextView) view.findViewById(R.id.zizhi_code);
-                zizhiNameInfo = (TextView) view.findViewById(R.id.zizhi_name_info);
-                tvStatus = (TextView) view.findViewById(R.id.tv_status);
+                img = view.findViewById(R.id.img);
+                zizhiName = view.findViewById(R.id.zizhi_name);
+                zizhiCode = view.findViewById(R.id.zizhi_code);
+                zizhiNameInfo = view.findViewById(R.id.zizhi_name_info);
+                tvStatus = view.findViewById(R.id.tv_status);
                 // Storing the holder here is what lets getView cast the tag of a recycled row back
                 // to a holder.
                 view.setTag(this);

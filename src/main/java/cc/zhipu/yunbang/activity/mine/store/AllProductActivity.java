@@ -98,7 +98,7 @@ public class AllProductActivity extends BaseActivity implements XRecyclerView.Lo
         setContentView(R.layout.activity_all_product);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.all_product));
 

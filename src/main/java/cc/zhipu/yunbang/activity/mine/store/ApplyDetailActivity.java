@@ -58,7 +58,7 @@ public class ApplyDetailActivity extends BaseActivity {
     setContentView(R.layout.activity_apply_detail);
     ButterKnife.bind(this);
     StatusBarUtil.setStutasBar(this);
-    NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+    NavigationBar navBar = findViewById(R.id.nav_bar);
     navBar.showBackIcon();
     navBar.setTvCenter("邀请详情");
 

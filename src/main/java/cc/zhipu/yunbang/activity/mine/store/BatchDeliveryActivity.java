@@ -139,7 +139,7 @@ public class BatchDeliveryActivity extends BaseActivity implements XRecyclerView
         setContentView(R.layout.activity_batch_delivery);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.send_out));
         UserInfo userInfo = UserInfoManager.getUser();

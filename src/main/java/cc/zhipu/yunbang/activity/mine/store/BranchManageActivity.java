@@ -95,7 +95,7 @@ public class BranchManageActivity
         setContentView(R.layout.activity_branch_manage);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navBar = (NavigationBar)findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter("分店管理");
         // This must run before initRecycleView, because that call triggers the first fetch, which

@@ -84,7 +84,7 @@ public class BranchOrderActivity
         setContentView(R.layout.activity_branch_order);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navBar = (NavigationBar)findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.manage_order));
         mBtnFilterOrder.setUpDownChangeListener(this);

@@ -96,7 +96,7 @@ public class CustomerDetailActivity extends BaseActivity implements XRecyclerVie
         setContentView(R.layout.activity_customer_detail);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.customer_detail));
         parseIntent();

@@ -98,7 +98,7 @@ public class CustomerManageActivity extends AppCompatActivity implements XRecycl
         setContentView(R.layout.activity_customer_manage);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.manage_customer));
         mBtnFilterConsumeMoney.setUpDownChangeListener(this);

@@ -69,7 +69,7 @@ public class DistributionRecordActivity extends AppCompatActivity
     setContentView(R.layout.activity_distribution_record);
     ButterKnife.bind(this);
     StatusBarUtil.setStutasBar(this);
-    NavigationBar bar = (NavigationBar) findViewById(R.id.nav_bar);
+    NavigationBar bar = findViewById(R.id.nav_bar);
     bar.showBackIcon();
     bar.setTvCenter(getString(R.string.distribution_record));
 

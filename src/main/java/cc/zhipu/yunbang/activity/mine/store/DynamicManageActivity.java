@@ -65,7 +65,7 @@ public class DynamicManageActivity extends AppCompatActivity implements XRecycle
         setContentView(R.layout.common_layout_list);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter("动态管理");
 

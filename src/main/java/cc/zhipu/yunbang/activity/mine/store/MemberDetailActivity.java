@@ -92,7 +92,7 @@ public class MemberDetailActivity extends BaseActivity implements TabLayout.OnTa
         setContentView(R.layout.activity_member_detail);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
 
         navBar.showBackIcon();
         navBar.setTvCenter("成员详情");

@@ -91,7 +91,7 @@ public class MemberManageActivity extends AppCompatActivity implements XRecycler
         mEditText.addTextChangedListener(this);
         mBtnFilterTime.setUpDownChangeListener(this);
         mBtnFilterCount.setUpDownChangeListener(this);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
 
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.manage_member));
@@ -140,7 +140,7 @@ public class MemberManageActivity extends AppCompatActivity implements XRecycler
                 holder.setText(R.id.tv_member_job, UserInfoManager.getRoleNameByType(item.memberRole));
                 GlideUtils.load(MemberManageActivity.this, item.avatar, (ImageView) holder.getView(R.id.iv_member_icon));
                 holder.setText(R.id.tv_time, "登记时间：" + TimeUtil.getyMdHmTime(item.createTime));
-                TextView tv = (TextView) holder.getView(R.id.tv_memnber_sum);
+                TextView tv = holder.getView(R.id.tv_memnber_sum);
                 String string = String.format("月交易额：￥%s    月订单：%d", item.monthSeller, item.monthOrder);
                 // Highlight span assumed to cover the amount after "月交易额：￥" (5 chars), e.g.
                 // monthSeller "120.5" gives end = 6, so the end index does not reach the amount's

@@ -105,7 +105,7 @@ public class MyDistributionActivity extends AppCompatActivity implements FilterU
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
 
-        NavigationBar navigationBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navigationBar = findViewById(R.id.nav_bar);
         navigationBar.showBackIcon();
         navigationBar.setTvCenter(getString(R.string.mine_distribution));
         navigationBar.setTvRight(getString(R.string.record), new View.OnClickListener() {

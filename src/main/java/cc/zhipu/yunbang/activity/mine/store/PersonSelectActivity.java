@@ -93,7 +93,7 @@ public class PersonSelectActivity extends BaseActivity implements XRecyclerView.
 
     private void initView() {
         // 初始化view
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter("选择配送人员");
 

@@ -39,7 +39,7 @@ public class ProductSummaryActivity extends BaseActivity {
         setContentView(R.layout.activity_product_summary);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter("产品目录");
         loadUserInfo();

@@ -30,7 +30,7 @@ public class ShopManagerActivity extends BaseActivity {
         setContentView(R.layout.activity_shop_manager);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.manage_store));
         loadUserInfo();

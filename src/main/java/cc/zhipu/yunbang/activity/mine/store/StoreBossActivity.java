@@ -66,7 +66,7 @@ public class StoreBossActivity extends BaseActivity {
         setContentView(R.layout.activity_store_boss);
         ButterKnife.bind(this);
         StatusBarUtil.setStutasBar(this);
-        NavigationBar navigationBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navigationBar = findViewById(R.id.nav_bar);
         navigationBar.showBackIcon();
         navigationBar.setTvCenter("连锁店主页");
         // User fields must be read before the request, since fetchShopInfo sends user_type, shopId

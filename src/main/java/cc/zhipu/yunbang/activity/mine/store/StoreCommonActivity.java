@@ -50,16 +50,16 @@ public class StoreCommonActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        NavigationBar navigationBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navigationBar = findViewById(R.id.nav_bar);
         navigationBar.showBackIcon();
         navigationBar.setTvCenter("选择店铺类型");
-        btnNextStep = (TextView) findViewById(R.id.btn_next_step);
+        btnNextStep = findViewById(R.id.btn_next_step);
         for (int i = 0; i < 5; i++) {
-            layoutItems[i] = (RelativeLayout) findViewById(ID[i]);
+            layoutItems[i] = findViewById(ID[i]);
             layoutItems[i].setOnClickListener(this);
         }
         for (int i = 0; i < 5; i++) {
-            imageViews[i] = (ImageView) findViewById(mID[i]);
+            imageViews[i] = findViewById(mID[i]);
             mStatus.put(i, false);
         }
         btnNextStep.setOnClickListener(this);

@@ -69,7 +69,7 @@ public class StoreTypeSelectActivity extends BaseActivity implements XRecyclerVi
         parseIntent();
         loadUserInfo();
         initRecycleView();
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter("选择类型");
     }

@@ -148,14 +148,14 @@ public class SubmitStoreActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        navigationBar = (NavigationBar) findViewById(R.id.nav_bar);
+        navigationBar = findViewById(R.id.nav_bar);
         navigationBar.showBackIcon();
         navigationBar.setTvCenter(getString(R.string.store_monomer));
 
-        rlDescribeFeature = (RelativeLayout) findViewById(R.id.rl_describe_feature);
-        rlShopUploadFacia = (RelativeLayout) findViewById(R.id.rl_shop_upload_facia);
-        rlFeatureTagChannel = (RelativeLayout) findViewById(R.id.rl_feature_tag_channel);
-        rlFeatureTag = (RelativeLayout) findViewById(R.id.rl_feature_tag);
+        rlDescribeFeature = findViewById(R.id.rl_describe_feature);
+        rlShopUploadFacia = findViewById(R.id.rl_shop_upload_facia);
+        rlFeatureTagChannel = findViewById(R.id.rl_feature_tag_channel);
+        rlFeatureTag = findViewById(R.id.rl_feature_tag);
         mAddTagTv.setOnClickListener(this);
 
         mTvLocationAddress.addTextChangedListener(new TextWatcher() {

@@ -94,7 +94,7 @@ public class SubsidyActivity extends BaseActivity {
     }
 
     private void initView() {
-        navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        navBar = findViewById(R.id.nav_bar);
         navBar.setTvCenter("购药补贴");
         navBar.showBackIcon();
         navBar.setTvRight("补贴列表", new View.OnClickListener() {
