@@ -73,17 +73,17 @@ public class AppointmentFragment extends BaseFragment
     }
 
     protected void initView(View view) {
-        navbar = (NavigationBar) view.findViewById(R.id.navbar);
+        navbar = view.findViewById(R.id.navbar);
         navbar.setTvCenter(getString(R.string.my_appoint));
 
         mBottomView = view.findViewById(R.id.layout_bottom);
-        mBtnCheckAll = (CheckBox) view.findViewById(R.id.btn_check_all);
-        mTvTotal = (TextView) view.findViewById(R.id.tv_total);
-        mBtnAppointment = (TextView) view.findViewById(R.id.btn_appointment);
+        mBtnCheckAll = view.findViewById(R.id.btn_check_all);
+        mTvTotal = view.findViewById(R.id.tv_total);
+        mBtnAppointment = view.findViewById(R.id.btn_appointment);
         mBtnCheckAll.setOnCheckedChangeListener(this);
         mBtnAppointment.setOnClickListener(this);
 
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         // The adapter starts with no data. Code that reads getData() must allow for null until the
         // first response arrives.
         listView.setAdapter(mAdapter = new AppointmentAdapter(this, null));

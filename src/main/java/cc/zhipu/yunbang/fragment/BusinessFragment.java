@@ -69,7 +69,7 @@ public class BusinessFragment extends BaseMainFragment implements XRecyclerView.
     }
 
     private void initView(View view) {
-        navBar = (NavigationBar) view.findViewById(R.id.nav_bar);
+        navBar = view.findViewById(R.id.nav_bar);
         navBar.setTvLeft(UserInfoManager.getInstance().getCityName(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class BusinessFragment extends BaseMainFragment implements XRecyclerView.
             }
         });
 
-        RecyclerView rvCategory = (RecyclerView) view.findViewById(R.id.rv_category);
+        RecyclerView rvCategory = view.findViewById(R.id.rv_category);
         rvCategory.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         cateAdapter = new CommonAdapter<ExtraCateModel>(getActivity(), R.layout.fragment_business_category, cates) {
             @Override
@@ -107,7 +107,7 @@ public class BusinessFragment extends BaseMainFragment implements XRecyclerView.
         });
         rvCategory.setAdapter(cateAdapter);
 
-        listView = (XRecyclerView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         listView.setLoadingListener(this);
         mAdapter = new CommonAdapter<RecommandBean>(getActivity(), R.layout.fragment_business_item, list) {

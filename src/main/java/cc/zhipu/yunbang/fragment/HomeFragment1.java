@@ -75,12 +75,12 @@ public class HomeFragment1 extends BaseMainFragment implements View.OnClickListe
     }
 
     private void initView(final View view) {
-        navbar = (NavigationBar) view.findViewById(R.id.navbar);
+        navbar = view.findViewById(R.id.navbar);
         navbar.setTvCenter("医·药");
         // The header is inflated without a parent and handed to the adapter, so it scrolls with
         // the news list as its first row.
         headView= LayoutInflater.from(getActivity()).inflate(R.layout.new_fragment_home_head,null);
-        banner= (Banner) headView.findViewById(R.id.banner1);
+        banner= headView.findViewById(R.id.banner1);
         banner.setDelayTime(3000);//设置时间间隔
         banner.setImageLoader(new ImageLoader() {
             @Override
@@ -100,18 +100,18 @@ public class HomeFragment1 extends BaseMainFragment implements View.OnClickListe
                 Ads.goPages(getActivity(), mAds.get(position));
             }
         });
-        btnMenu0= (TextView)headView. findViewById(R.id.btn_menu0);
-        btnMenu1= (TextView) headView.findViewById(R.id.btn_menu1);
-        btnMenu2=(TextView) headView.findViewById(R.id.btn_menu2);
-        btnMenu3=(TextView) headView.findViewById(R.id.btn_menu3);
-        tvMore=(TextView) headView.findViewById(R.id.tv_more);
+        btnMenu0= headView. findViewById(R.id.btn_menu0);
+        btnMenu1= headView.findViewById(R.id.btn_menu1);
+        btnMenu2=headView.findViewById(R.id.btn_menu2);
+        btnMenu3=headView.findViewById(R.id.btn_menu3);
+        tvMore=headView.findViewById(R.id.tv_more);
         btnMenu0.setOnClickListener(this);
         btnMenu1.setOnClickListener(this);
         btnMenu2.setOnClickListener(this);
         btnMenu3.setOnClickListener(this);
         tvMore.setOnClickListener(this);
-        swipeLayout=(SwipeRefreshLayout) view.findViewById(R.id.swipe);
-        recyclerview=(RecyclerView) view.findViewById(R.id.recyclerview);
+        swipeLayout=view.findViewById(R.id.swipe);
+        recyclerview=view.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter=new NewsAdapter(getActivity(),headView,list);
         recyclerview.setAdapter(adapter);

@@ -166,25 +166,25 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // These lookups must run before loadUserInfo at the end of initView, because it writes to
         // these views.
         Score = content.findViewById(R.id.doubledeck_menu3);
-        acountBalance = (DoubleDeckTextView) content.findViewById(R.id.doubledeck_menu0);
-        cashCoupon = (DoubleDeckTextView) content.findViewById(R.id.doubledeck_menu2);
-        returnCoin = (DoubleDeckTextView) content.findViewById(R.id.doubledeck_menu1);
-        doubledeck_menu4 = (DoubleDeckTextView) content.findViewById(R.id.doubledeck_menu4);
-        doubledeck_menu5 = (DoubleDeckTextView) content.findViewById(R.id.doubledeck_menu5);
-        doubledeck_menu6 = (DoubleDeckTextView) content.findViewById(R.id.doubledeck_menu6);
-        doubledeck_menu7 = (DoubleDeckTextView) content.findViewById(R.id.doubledeck_menu7);
+        acountBalance = content.findViewById(R.id.doubledeck_menu0);
+        cashCoupon = content.findViewById(R.id.doubledeck_menu2);
+        returnCoin = content.findViewById(R.id.doubledeck_menu1);
+        doubledeck_menu4 = content.findViewById(R.id.doubledeck_menu4);
+        doubledeck_menu5 = content.findViewById(R.id.doubledeck_menu5);
+        doubledeck_menu6 = content.findViewById(R.id.doubledeck_menu6);
+        doubledeck_menu7 = content.findViewById(R.id.doubledeck_menu7);
 
         tip1 = content.findViewById(R.id.tip1);
         tip2 = content.findViewById(R.id.tip2);
         tip3 = content.findViewById(R.id.tip3);
 
-        userName = (TextView) content.findViewById(R.id.tv_user_name);
-        userAccount = (TextView) content.findViewById(R.id.tv_user_account);
-        userAvatar = (CircleImageView) content.findViewById(R.id.iv_user_avatar);
+        userName = content.findViewById(R.id.tv_user_name);
+        userAccount = content.findViewById(R.id.tv_user_account);
+        userAvatar = content.findViewById(R.id.iv_user_avatar);
 
         content.findViewById(R.id.rl_mine_acount).setOnClickListener(this);
 
-        useritem2_user_shop = (UserItem2) content.findViewById(R.id.useritem2_user_shop);
+        useritem2_user_shop = content.findViewById(R.id.useritem2_user_shop);
 
         ll_user_store_column = content.findViewById(R.id.ll_user_store_column);
 

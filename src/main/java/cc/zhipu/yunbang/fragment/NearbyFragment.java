@@ -66,8 +66,8 @@ public class NearbyFragment extends BaseMainFragment implements View.OnClickList
     }
 
     protected void initView(View mView) {
-        mBtnDrugStore = (CheckedTextView) mView.findViewById(R.id.btn_drugstore);
-        mBtnClinic = (CheckedTextView) mView.findViewById(R.id.btn_clinic);
+        mBtnDrugStore = mView.findViewById(R.id.btn_drugstore);
+        mBtnClinic = mView.findViewById(R.id.btn_clinic);
         mBtnDrugStore.setOnClickListener(this);
         mBtnClinic.setOnClickListener(this);
         mView.findViewById(R.id.btn_search).setOnClickListener(this);

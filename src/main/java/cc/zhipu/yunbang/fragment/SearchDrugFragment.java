@@ -67,7 +67,7 @@ public class SearchDrugFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initView(View view) {
-        navBar = (NavigationBar) view.findViewById(R.id.nav_bar);
+        navBar = view.findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         // Empty input from the search bar is ignored and never stored or sent.
         navBar.setEditSearch("", new NavigationBar.SearchListener() {
@@ -78,8 +78,8 @@ public class SearchDrugFragment extends BaseFragment implements View.OnClickList
                 }
             }
         });
-        mLayoutHotSearch = (LinearLayout) view.findViewById(R.id.layout_hot_search);
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        mLayoutHotSearch = view.findViewById(R.id.layout_hot_search);
+        ListView listView = view.findViewById(R.id.listView);
         // Starts with no items; refreshHistoryList supplies the data once the view exists.
         listView.setAdapter(mAdapter = new HistoryAdapter(getActivity(), null));
         listView.setOnItemClickListener(this);
@@ -257,7 +257,7 @@ public class SearchDrugFragment extends BaseFragment implements View.OnClickList
             TextView text1;
             if (convertView == null) {
                 convertView = inflate(android.R.layout.simple_list_item_1, parent);
-                text1 = (TextView) convertView.findViewById(android.R.id.text1);
+                text1 = convertView.findViewById(android.R.id.text1);
                 convertView.setTag(text1);
             } else {
                 text1 = (TextView) convertView.getTag();

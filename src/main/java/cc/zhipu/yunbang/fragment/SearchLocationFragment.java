@@ -33,7 +33,7 @@ public class SearchLocationFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_location, container, false);
-        NavigationBar navBar = (NavigationBar) view.findViewById(R.id.nav_bar);
+        NavigationBar navBar = view.findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setEditSearch("输入城市名", new NavigationBar.SearchListener() {
             @Override
@@ -41,7 +41,7 @@ public class SearchLocationFragment extends BaseFragment {
                 search(content);
             }
         });
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = view.findViewById(R.id.listView);
         listView.setAdapter(mAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -85,7 +85,7 @@ public class AddressAddFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initView(View view) {
-        NavigationBar bar = (NavigationBar) view.findViewById(R.id.nav_bar);
+        NavigationBar bar = view.findViewById(R.id.nav_bar);
         bar.showBackIcon(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,15 +98,15 @@ public class AddressAddFragment extends BaseFragment implements View.OnClickList
             bar.setTvCenter("修改收货地址");
         }
 
-        mEditPeople = (EditText) view.findViewById(R.id.edit_people);
-        mEditPhone = ((EditText) view.findViewById(R.id.edit_phone));
+        mEditPeople = view.findViewById(R.id.edit_people);
+        mEditPhone = view.findViewById(R.id.edit_phone);
         // Limits the phone field to 11 characters; the only other check before sending is that it
         // is not empty.
         mEditPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-        mTvRegion = ((TextView) view.findViewById(R.id.tv_region));
-        mEditDetial = ((EditText) view.findViewById(R.id.editText_detail));
+        mTvRegion = view.findViewById(R.id.tv_region);
+        mEditDetial = view.findViewById(R.id.editText_detail);
 
-        mCheckDefAddress = ((CheckedTextView) view.findViewById(R.id.btn_def_address));
+        mCheckDefAddress = view.findViewById(R.id.btn_def_address);
 
         view.findViewById(R.id.btn_save).setOnClickListener(this);
         mTvRegion.setOnClickListener(this);

@@ -72,12 +72,12 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initView(View view) {
-        NavigationBar navigationBar = (NavigationBar) view.findViewById(R.id.nav_bar);
+        NavigationBar navigationBar = view.findViewById(R.id.nav_bar);
         navigationBar.showBackIcon();
         navigationBar.setTvCenter(getString(R.string.address_receiving));
 
         view.findViewById(R.id.btn_add).setOnClickListener(this);
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = view.findViewById(R.id.listView);
         // Starts with no data; fetchAddressList fills it once the response arrives.
         listView.setAdapter(mAdapter = new AddressListAdapter(getActivity(), null));
         listView.setOnCreateContextMenuListener(this);

@@ -76,11 +76,11 @@ public class OrderSubmitFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void intiView(View view) {
-        mTvTotalPay = (TextView) view.findViewById(R.id.tv_total_price);
+        mTvTotalPay = view.findViewById(R.id.tv_total_price);
         //地址
-        mTvAddress = (TextView) view.findViewById(R.id.tv_address);
+        mTvAddress = view.findViewById(R.id.tv_address);
 
-        navBar = (NavigationBar) view.findViewById(R.id.nav_bar);
+        navBar = view.findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.confirm_order));
 
@@ -89,7 +89,7 @@ public class OrderSubmitFragment extends BaseFragment implements View.OnClickLis
         mTvAddress.setOnClickListener(this);
         view.findViewById(R.id.btn_submit).setOnClickListener(this);
 
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = view.findViewById(R.id.listView);
         listView.setAdapter(mAdapter = new OrderSubmitAdapter(this, null));
         mAdapter.setListener(this);
 

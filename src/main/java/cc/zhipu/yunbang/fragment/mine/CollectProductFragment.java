@@ -62,11 +62,11 @@ public class CollectProductFragment extends BaseFragment implements AdapterView.
     }
 
     private void initView(View v) {
-        mListView = (ListView) v.findViewById(R.id.listView);
-        mEmptyView = (EmptyView) v.findViewById(R.id.emptyView);
+        mListView = v.findViewById(R.id.listView);
+        mEmptyView = v.findViewById(R.id.emptyView);
         mListView.setEmptyView(mEmptyView);
 
-        mListView = (ListView) v.findViewById(R.id.listView);
+        mListView = v.findViewById(R.id.listView);
         // On first creation mCollectProductData is still null. When the view is rebuilt after a
         // fetch has finished, the stored list is handed to the new adapter, so the rows survive
         // view recreation.
@@ -168,10 +168,10 @@ public class CollectProductFragment extends BaseFragment implements AdapterView.
 
             public ViewHolder(View convertView) {
 
-                name = (TextView) convertView.findViewById(R.id.tv_name);
-                type = (TextView) convertView.findViewById(R.id.tv_type);
-                price = (TextView) convertView.findViewById(R.id.tv_price);
-                img = (ImageView) convertView.findViewById(R.id.img);
+                name = convertView.findViewById(R.id.tv_name);
+                type = convertView.findViewById(R.id.tv_type);
+                price = convertView.findViewById(R.id.tv_price);
+                img = convertView.findViewById(R.id.img);
 
                 // getView's else branch depends on this tag being set.
                 convertView.setTag(this);

@@ -68,11 +68,11 @@ public class CollectStoreFragment extends BaseFragment implements AdapterView.On
     }
 
     private void initView(View v) {
-        mListView = (ListView) v.findViewById(R.id.listView);
-        mEmptyView = (EmptyView) v.findViewById(R.id.emptyView);
+        mListView = v.findViewById(R.id.listView);
+        mEmptyView = v.findViewById(R.id.emptyView);
         mListView.setEmptyView(mEmptyView);
 
-        mListView = (ListView) v.findViewById(R.id.listView);
+        mListView = v.findViewById(R.id.listView);
         // mData is null until a fetch succeeds. If the view is recreated afterwards, the adapter
         // starts from the saved list.
         mAdapter = new StoreCollectAdapter(getActivity(), mData);
@@ -160,9 +160,9 @@ public class CollectStoreFragment extends BaseFragment implements AdapterView.On
 
             public ViewHolder(View convertView) {
 
-                icon = (ImageView) convertView.findViewById(R.id.img);
-                name = (TextView) convertView.findViewById(R.id.tv_name);
-                address = (TextView) convertView.findViewById(R.id.tv_address);
+                icon = convertView.findViewById(R.id.img);
+                name = convertView.findViewById(R.id.tv_name);
+                address = convertView.findViewById(R.id.tv_address);
 
                 // getView relies on this tag to reuse holders.
                 convertView.setTag(this);

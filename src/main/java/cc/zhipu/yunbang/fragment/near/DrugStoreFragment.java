@@ -84,18 +84,18 @@ public class DrugStoreFragment extends BaseFragment implements View.OnClickListe
         mTipNoneStore = view.findViewById(R.id.tv_tip_null);
 
         mMainView = view.findViewById(R.id.layout_main);
-        mTvName = (TextView) view.findViewById(R.id.tv_name);
-        mImgLogo = (ImageView) view.findViewById(R.id.img_logo);
-        mTvLocation = (TextView) view.findViewById(R.id.tv_location);
+        mTvName = view.findViewById(R.id.tv_name);
+        mImgLogo = view.findViewById(R.id.img_logo);
+        mTvLocation = view.findViewById(R.id.tv_location);
 
-        mTvMemberName = (TextView) view.findViewById(R.id.tv_member_name);
+        mTvMemberName = view.findViewById(R.id.tv_member_name);
 
-        ListView mListView = (ListView) view.findViewById(R.id.listView_stores);
+        ListView mListView = view.findViewById(R.id.listView_stores);
         // The adapter starts with null data; onItemClick checks getData() before it touches items.
         mListView.setAdapter(mAdapter = new StoresAdapter(getActivity(), null));
         mListView.setOnItemClickListener(this);
 
-        mAvatar = (CircleImageView) view.findViewById(R.id.img_head);
+        mAvatar = view.findViewById(R.id.img_head);
 
         view.findViewById(R.id.img_contact).setOnClickListener(this);
         view.findViewById(R.id.btn_more_store).setOnClickListener(this);
@@ -201,8 +201,8 @@ public class DrugStoreFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mAdapter.getData() != null) {
-            ((Store) mAdapter.getItem(position)).type = type;
-            FragmentContainerActivity.enterStore(getActivity(), (Store) mAdapter.getItem(position));
+            mAdapter.getItem(position).type = type;
+            FragmentContainerActivity.enterStore(getActivity(), mAdapter.getItem(position));
         }
     }
 

@@ -75,10 +75,10 @@ public class NearStoresFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     private void initView(View view) {
-        navBar = (NavigationBar) view.findViewById(R.id.nav_bar);
+        navBar = view.findViewById(R.id.nav_bar);
         navBar.showBackIcon();
 
-        mListView = (LoadMoreListView) view.findViewById(R.id.listView);
+        mListView = view.findViewById(R.id.listView);
         mListView.setAdapter(mAdapter = new StoresAdapter(getActivity(), null));
         mListView.setLoadListener(this);
         mListView.setOnItemClickListener(this);
@@ -87,8 +87,8 @@ public class NearStoresFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mAdapter.getData() != null && (position < mAdapter.getCount())) {
-            ((Store) mAdapter.getItem(position)).type = type;
-            FragmentContainerActivity.enterStore(getActivity(), (Store) mAdapter.getItem(position));
+            mAdapter.getItem(position).type = type;
+            FragmentContainerActivity.enterStore(getActivity(), mAdapter.getItem(position));
         }
     }
 

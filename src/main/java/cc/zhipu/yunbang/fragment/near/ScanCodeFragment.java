@@ -36,7 +36,7 @@ public class ScanCodeFragment extends BaseFragment implements QRCodeView.Delegat
     }
 
     private void initView(View view) {
-        mQRCodeView = (QRCodeView) view.findViewById(R.id.zxingview);
+        mQRCodeView = view.findViewById(R.id.zxingview);
         mQRCodeView.setDelegate(this);
         view.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override

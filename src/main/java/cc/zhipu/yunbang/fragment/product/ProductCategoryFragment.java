@@ -138,8 +138,8 @@ public class ProductCategoryFragment extends BaseFragment {
             GridAdapter adapter;
 
             public ViewHolder(View convertView, ProductCategory item) {
-                text = (TextView) convertView.findViewById(R.id.tv_category);
-                grid = (NoScrollGridView) convertView.findViewById(R.id.grid);
+                text = convertView.findViewById(R.id.tv_category);
+                grid = convertView.findViewById(R.id.grid);
                 // The grid is first filled with the children of the item the row was created for;
                 // bindData replaces them each bind.
                 grid.setAdapter(adapter = new GridAdapter(mContext, item.child));
@@ -184,8 +184,8 @@ public class ProductCategoryFragment extends BaseFragment {
             private TextView text;
 
             public ViewHolder(View convertView) {
-                img = (ImageView) convertView.findViewById(R.id.img);
-                text = (TextView) convertView.findViewById(R.id.tv_name);
+                img = convertView.findViewById(R.id.img);
+                text = convertView.findViewById(R.id.tv_name);
                 convertView.setTag(this);
             }
         }

@@ -74,17 +74,17 @@ public class ProductCommentFragment extends BaseFragment{
     }
 
     private void initView(View view) {
-        NavigationBar navigationBar = (NavigationBar) view.findViewById(R.id.nav_bar);
+        NavigationBar navigationBar = view.findViewById(R.id.nav_bar);
         navigationBar.showBackIcon();
         navigationBar.setTvCenter(getString(R.string.evaluate));
 
-        mTvScore = (TextView) view.findViewById(R.id.tv_score);
-        mTvCount = (TextView) view.findViewById(R.id.tv_count);
-        mStarView1 = (StarView) view.findViewById(R.id.starView1);
-        mStarView2 = (StarView) view.findViewById(R.id.starView2);
-        mStarView3 = (StarView) view.findViewById(R.id.starView3);
-        mStarView4 = (StarView) view.findViewById(R.id.starView4);
-        mListView = (ListView) view.findViewById(R.id.listView);
+        mTvScore = view.findViewById(R.id.tv_score);
+        mTvCount = view.findViewById(R.id.tv_count);
+        mStarView1 = view.findViewById(R.id.starView1);
+        mStarView2 = view.findViewById(R.id.starView2);
+        mStarView3 = view.findViewById(R.id.starView3);
+        mStarView4 = view.findViewById(R.id.starView4);
+        mListView = view.findViewById(R.id.listView);
 
         // Starts empty; fetchComments fills it once the request returns.
         mListView.setAdapter(mAdapter = new ProductCommentAdapter(this, null));

@@ -92,22 +92,22 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initView(View view) {
-        mViewPager = (CBLoopViewPager) view.findViewById(R.id.viewPage);
-        mTvImgCount = (TextView) view.findViewById(R.id.tv_count_img);
-        mTvName = (TextView) view.findViewById(R.id.tv_name);
-        mTvPrice = (TextView) view.findViewById(R.id.tv_price);
-        mTvPriceOrigin = (TextView) view.findViewById(R.id.tv_price_origin);
+        mViewPager = view.findViewById(R.id.viewPage);
+        mTvImgCount = view.findViewById(R.id.tv_count_img);
+        mTvName = view.findViewById(R.id.tv_name);
+        mTvPrice = view.findViewById(R.id.tv_price);
+        mTvPriceOrigin = view.findViewById(R.id.tv_price_origin);
         mTvButie = view.findViewById(R.id.tv_butie);
         mTvHui = view.findViewById(R.id.tv_hui);
-        mTvStoreName = (TextView) view.findViewById(R.id.tv_store_name);
-        mTvScore = (TextView) view.findViewById(R.id.tv_score);
-        mTvCommetCount = (TextView) view.findViewById(R.id.tv_comment_count);
-        mTvAppointMentCount = (TextView) view.findViewById(R.id.tv_my_appointment_count);
-        mTvCollect = (CheckedTextView) view.findViewById(R.id.btn_collection);
-        mImgShop = (ImageView) view.findViewById(R.id.img_store);
-        mStarView = (StarView) view.findViewById(R.id.startView);
-        mScrollView = (ScrollView) view.findViewById(R.id.scrollView);
-        mListView = (ListView) view.findViewById(R.id.listView);
+        mTvStoreName = view.findViewById(R.id.tv_store_name);
+        mTvScore = view.findViewById(R.id.tv_score);
+        mTvCommetCount = view.findViewById(R.id.tv_comment_count);
+        mTvAppointMentCount = view.findViewById(R.id.tv_my_appointment_count);
+        mTvCollect = view.findViewById(R.id.btn_collection);
+        mImgShop = view.findViewById(R.id.img_store);
+        mStarView = view.findViewById(R.id.startView);
+        mScrollView = view.findViewById(R.id.scrollView);
+        mListView = view.findViewById(R.id.listView);
         // The adapter starts with no data and gets the comments only once updateViews runs.
         mListView.setAdapter(mCommetAdater = new ProductSimpleCommentAdapter(getActivity(), null));
 
@@ -124,7 +124,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initTitle(View parentView) {
-        final NavigationBar mNavigationBar = (NavigationBar) parentView.findViewById(R.id.nav_bar);
+        final NavigationBar mNavigationBar = parentView.findViewById(R.id.nav_bar);
         mNavigationBar.showBackIcon();
         mNavigationBar.setTvCenter(getString(R.string.product_detail));
         // The share button does nothing until the drug has loaded, because the title and link come

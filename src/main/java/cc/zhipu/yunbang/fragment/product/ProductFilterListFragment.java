@@ -59,7 +59,7 @@ public class ProductFilterListFragment extends BaseFragment implements AdapterVi
 
 
     private void initView(View view) {
-        final NavigationBar navBar = (NavigationBar) view.findViewById(R.id.nav_bar);
+        final NavigationBar navBar = view.findViewById(R.id.nav_bar);
         navBar.setTvRight(getString(R.string.sure), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class ProductFilterListFragment extends BaseFragment implements AdapterVi
                 break;
 
         }
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = view.findViewById(R.id.listView);
         listView.setAdapter(mAdapter = new CategoryFilterAdapter(getActivity(), null));
         listView.setOnItemClickListener(this);
     }

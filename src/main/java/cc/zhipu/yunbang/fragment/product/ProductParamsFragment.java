@@ -49,25 +49,25 @@ public class ProductParamsFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        final NavigationBar mNavigationBar = (NavigationBar) view.findViewById(R.id.nav_bar);
+        final NavigationBar mNavigationBar = view.findViewById(R.id.nav_bar);
         mNavigationBar.showBackIcon();
         // Reuses the product-detail title string rather than a separate parameters title.
         mNavigationBar.setTvCenter(getString(R.string.product_detail));
 
-        mTvName = (TextView) view.findViewById(R.id.tv_name);
-        mTvChenfen = (TextView) view.findViewById(R.id.tv_chenfen);
-        mTvXingzhuang = (TextView) view.findViewById(R.id.tv_xingzhuang);
-        mTvMajor = (TextView) view.findViewById(R.id.tv_major_in);
-        mTvFormat = (TextView) view.findViewById(R.id.tv_format);
-        mTvUseWay = (TextView) view.findViewById(R.id.tv_use_way);
-        mTvBadAction = (TextView) view.findViewById(R.id.tv_bad_action);
-        mTvNotodo = (TextView) view.findViewById(R.id.tv_notodo);
-        mTvWatch = (TextView) view.findViewById(R.id.tv_watch);
-        mTvEachOther = (TextView) view.findViewById(R.id.tv_eachother);
-        mTvPharmacology = (TextView) view.findViewById(R.id.tv_pharmacology);
-        mTvStoreby = (TextView) view.findViewById(R.id.tv_storeby);
-        mTvPack = (TextView) view.findViewById(R.id.tv_pack);
-        mTvPeriodTime = (TextView) view.findViewById(R.id.tv_period_time);
+        mTvName = view.findViewById(R.id.tv_name);
+        mTvChenfen = view.findViewById(R.id.tv_chenfen);
+        mTvXingzhuang = view.findViewById(R.id.tv_xingzhuang);
+        mTvMajor = view.findViewById(R.id.tv_major_in);
+        mTvFormat = view.findViewById(R.id.tv_format);
+        mTvUseWay = view.findViewById(R.id.tv_use_way);
+        mTvBadAction = view.findViewById(R.id.tv_bad_action);
+        mTvNotodo = view.findViewById(R.id.tv_notodo);
+        mTvWatch = view.findViewById(R.id.tv_watch);
+        mTvEachOther = view.findViewById(R.id.tv_eachother);
+        mTvPharmacology = view.findViewById(R.id.tv_pharmacology);
+        mTvStoreby = view.findViewById(R.id.tv_storeby);
+        mTvPack = view.findViewById(R.id.tv_pack);
+        mTvPeriodTime = view.findViewById(R.id.tv_period_time);
 
     }
 

@@ -112,19 +112,19 @@ public class StoreMainFragment extends BaseFragment implements View.OnClickListe
     private void initView(View view) {
         mLayActivities = view.findViewById(R.id.layout_activities);
         mLayActivities.setVisibility(View.GONE);
-        tvActivityCount = (TextView) view.findViewById(R.id.tv_activity_count);
-        tvBu = (TextSwitchView) view.findViewById(R.id.tv_bu);
-        mManageLogo = (ImageView) view.findViewById(R.id.img_staff_head);
-        mTvManager = (TextView) view.findViewById(R.id.tv_staff_name);
-        mContent = (ScrollView) view.findViewById(R.id.scrollView);
-        mTvLocation = (TextView) view.findViewById(R.id.tv_location);
-        mTvLocationDis = (TextView) view.findViewById(R.id.tv_location_distance);
-        mLogo = (ImageView) view.findViewById(R.id.img_store_logo);
-        mTvName = (TextView) view.findViewById(R.id.tv_store_name);
-        mBtnCollect = (CheckedTextView) view.findViewById(R.id.btn_collect);
-        mStartView = (StarView) view.findViewById(R.id.startView);
+        tvActivityCount = view.findViewById(R.id.tv_activity_count);
+        tvBu = view.findViewById(R.id.tv_bu);
+        mManageLogo = view.findViewById(R.id.img_staff_head);
+        mTvManager = view.findViewById(R.id.tv_staff_name);
+        mContent = view.findViewById(R.id.scrollView);
+        mTvLocation = view.findViewById(R.id.tv_location);
+        mTvLocationDis = view.findViewById(R.id.tv_location_distance);
+        mLogo = view.findViewById(R.id.img_store_logo);
+        mTvName = view.findViewById(R.id.tv_store_name);
+        mBtnCollect = view.findViewById(R.id.btn_collect);
+        mStartView = view.findViewById(R.id.startView);
 
-        GridView gridView = (GridView) view.findViewById(R.id.gridView);
+        GridView gridView = view.findViewById(R.id.gridView);
         // The adapter starts with no data. onItemClick() checks getData() for this reason.
         gridView.setAdapter(mAdapter = new ProductGridAdapter(getActivity(), null));
         gridView.setOnItemClickListener(this);
@@ -379,7 +379,7 @@ public class StoreMainFragment extends BaseFragment implements View.OnClickListe
         // The adapter's data is null until the product list arrives. Before that, taps are
         // ignored.
         if (mAdapter.getData() != null) {
-            ProductDetailActivity.enter(getActivity(), ((Product) mAdapter.getItem(position)).id);
+            ProductDetailActivity.enter(getActivity(), mAdapter.getItem(position).id);
         }
     }
 

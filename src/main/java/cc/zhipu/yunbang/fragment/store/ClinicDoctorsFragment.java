@@ -53,10 +53,10 @@ public class ClinicDoctorsFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        NavigationBar navBar = (NavigationBar) view.findViewById(R.id.nav_bar);
+        NavigationBar navBar = view.findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.clinic_doctors));
-        ListView mListView = (ListView) view.findViewById(R.id.listView);
+        ListView mListView = view.findViewById(R.id.listView);
         // The adapter starts with null data, so the list stays empty unless DataAdapter treats
         // null as no items.
         mListView.setAdapter(mAdapter = new Adapter(getActivity(), null));
@@ -96,9 +96,9 @@ public class ClinicDoctorsFragment extends BaseFragment {
             View btnMsg;
 
             public Holder(View convertView) {
-                img = (ImageView) convertView.findViewById(R.id.img_head);
-                top = (TextView) convertView.findViewById(R.id.tv_top);
-                bottom = (TextView) convertView.findViewById(R.id.tv_bottom);
+                img = convertView.findViewById(R.id.img_head);
+                top = convertView.findViewById(R.id.tv_top);
+                bottom = convertView.findViewById(R.id.tv_bottom);
                 btnMsg = convertView.findViewById(R.id.btn_msg);
 
                 convertView.setTag(this);
