@@ -86,10 +86,10 @@ public class AddressListAdapter extends DataAdapter<Address> {
         View edit;
 
         public ViewHolder(View convertView)  {
-            name = (TextView) convertView.findViewById(R.id.tv_name);
-            phone = (TextView) convertView.findViewById(R.id.tv_phone);
-            address = (TextView) convertView.findViewById(R.id.tv_address);
-            btnDefault = (CheckedTextView) convertView.findViewById(R.id.btn_default);
+            name = convertView.findViewById(R.id.tv_name);
+            phone = convertView.findViewById(R.id.tv_phone);
+            address = convertView.findViewById(R.id.tv_address);
+            btnDefault = convertView.findViewById(R.id.btn_default);
             edit = convertView.findViewById(R.id.btn_edit);
             // The tag is how getView finds this holder again when the view is recycled.
             convertView.setTag(this);

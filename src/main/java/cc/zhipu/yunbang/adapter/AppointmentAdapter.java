@@ -179,12 +179,12 @@ public class AppointmentAdapter extends DataAdapter<StoreAppointment> {
         AppointmentChildAdapter mAdapter;
 
         public ViewHolder(View convertView, List<ProductAppoint> list)  {
-            storeName = (TextView) convertView.findViewById(R.id.store_name);
+            storeName = convertView.findViewById(R.id.store_name);
             layoutInfo = convertView.findViewById(R.id.layout_info);
-            totalPrice = (TextView) convertView.findViewById(R.id.tv_total_price);
-            tipNum = (TextView) convertView.findViewById(R.id.tv_tip_num);
-            checkStore = (CheckBox) convertView.findViewById(R.id.check_store);
-            listView = (NoScrollListView) convertView.findViewById(R.id.list);
+            totalPrice = convertView.findViewById(R.id.tv_total_price);
+            tipNum = convertView.findViewById(R.id.tv_tip_num);
+            checkStore = convertView.findViewById(R.id.check_store);
+            listView = convertView.findViewById(R.id.list);
             listView.setAdapter(mAdapter = new AppointmentChildAdapter(mContext, list));
             convertView.setTag(this);
         }

@@ -210,13 +210,13 @@ public class AppointmentChildAdapter extends DataAdapter<ProductAppoint> {
         NumberUpDownView number;
 
         public ViewHolder(View convertView)  {
-            btnCheck = (CheckBox) convertView.findViewById(R.id.btn_check);
-            price = (TextView) convertView.findViewById(R.id.tv_price);
-            name = (TextView) convertView.findViewById(R.id.tv_name);
-            form = (TextView) convertView.findViewById(R.id.tv_weight);
-            price = (TextView) convertView.findViewById(R.id.tv_price);
-            img = (ImageView) convertView.findViewById(R.id.img);
-            number = (NumberUpDownView) convertView.findViewById(R.id.number);
+            btnCheck = convertView.findViewById(R.id.btn_check);
+            price = convertView.findViewById(R.id.tv_price);
+            name = convertView.findViewById(R.id.tv_name);
+            form = convertView.findViewById(R.id.tv_weight);
+            price = convertView.findViewById(R.id.tv_price);
+            img = convertView.findViewById(R.id.img);
+            number = convertView.findViewById(R.id.number);
             convertView.setTag(this);
         }
     }

@@ -76,8 +76,8 @@ public class CategoryFilterAdapter extends DataAdapter<FilterCategory> {
         ImageView imgCheck;
 
         public ViewHolder(View convertView)  {
-            name = (TextView) convertView.findViewById(R.id.tv_name);
-            imgCheck = (ImageView) convertView.findViewById(R.id.img_checked);
+            name = convertView.findViewById(R.id.tv_name);
+            imgCheck = convertView.findViewById(R.id.img_checked);
             convertView.setTag(this);
         }
     }

@@ -79,9 +79,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         NewsHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.imageView);
-            title = (TextView) view.findViewById(R.id.textView1);
-            name = (TextView) view.findViewById(R.id.textView2);
+            image = view.findViewById(R.id.imageView);
+            title = view.findViewById(R.id.textView1);
+            name = view.findViewById(R.id.textView2);
         }
     }
 }

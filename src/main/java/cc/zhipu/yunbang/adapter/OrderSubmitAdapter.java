@@ -126,17 +126,17 @@ public class OrderSubmitAdapter extends DataAdapter<SubmitAppointment> {
         ImageView mImage;
 
         public ViewHolder(View view)  {
-            mTvPayWay = (TextView) view.findViewById(R.id.tv_pay);
-            mTvPayFee = (TextView) view.findViewById(R.id.tv_pay_fee);
-            mTvBu = (TextView) view.findViewById(R.id.tv_bu);
-            mTvQuan = (TextView) view.findViewById(R.id.tv_quan);
-            mTvStore = (TextView) view.findViewById(R.id.tv_store);
-            mTvPrdName = (TextView) view.findViewById(R.id.tv_name);
-            mTvWeight = (TextView) view.findViewById(R.id.tv_weight);
-            mTvPrice = (TextView) view.findViewById(R.id.tv_price);
-            mTvCount = (TextView) view.findViewById(R.id.tv_count);
-            mEditMessage = (EditText) view.findViewById(R.id.edit_buyer_msg);
-            mImage = (ImageView) view.findViewById(R.id.img);
+            mTvPayWay = view.findViewById(R.id.tv_pay);
+            mTvPayFee = view.findViewById(R.id.tv_pay_fee);
+            mTvBu = view.findViewById(R.id.tv_bu);
+            mTvQuan = view.findViewById(R.id.tv_quan);
+            mTvStore = view.findViewById(R.id.tv_store);
+            mTvPrdName = view.findViewById(R.id.tv_name);
+            mTvWeight = view.findViewById(R.id.tv_weight);
+            mTvPrice = view.findViewById(R.id.tv_price);
+            mTvCount = view.findViewById(R.id.tv_count);
+            mEditMessage = view.findViewById(R.id.edit_buyer_msg);
+            mImage = view.findViewById(R.id.img);
             view.setTag(this);
         }
     }

@@ -55,13 +55,13 @@ public class ProductCommentAdapter extends DataAdapter<Comment> {
 		ProductCommentReplyAdapter mReplyAdapter;
 
 		public ViewHolder(View view, List<Comment> replys) {
-			img = (CircleImageView) view.findViewById(R.id.img_head);
-			peopleName = (TextView) view.findViewById(R.id.tv_people_name);
-			date = (TextView) view.findViewById(R.id.tv_date);
-			content = (TextView) view.findViewById(R.id.tv_content);
-			peopleName = (TextView) view.findViewById(R.id.tv_people_name);
-			startView = (StarView) view.findViewById(R.id.startView);
-			listReply = (ListView) view.findViewById(R.id.list_reply);
+			img = view.findViewById(R.id.img_head);
+			peopleName = view.findViewById(R.id.tv_people_name);
+			date = view.findViewById(R.id.tv_date);
+			content = view.findViewById(R.id.tv_content);
+			peopleName = view.findViewById(R.id.tv_people_name);
+			startView = view.findViewById(R.id.startView);
+			listReply = view.findViewById(R.id.list_reply);
 			listReply.setAdapter(mReplyAdapter = new ProductCommentReplyAdapter(mContext, replys));
 			view.setTag(this);
 		}

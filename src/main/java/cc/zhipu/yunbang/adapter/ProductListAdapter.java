@@ -55,10 +55,10 @@ public class ProductListAdapter extends DataAdapter<Product> {
         TextView name, price, marks;
 
         public ViewHolder(View view) {
-            img = (ImageView) view.findViewById(R.id.img);
-            name = (TextView) view.findViewById(R.id.tv_name);
-            price = (TextView) view.findViewById(R.id.tv_price);
-            marks = (TextView) view.findViewById(R.id.tv_tags);
+            img = view.findViewById(R.id.img);
+            name = view.findViewById(R.id.tv_name);
+            price = view.findViewById(R.id.tv_price);
+            marks = view.findViewById(R.id.tv_tags);
             view.setTag(this);
         }
     }

@@ -52,12 +52,12 @@ public class ProductSimpleCommentAdapter extends DataAdapter<Comment> {
 		StarView startView;
 
 		public ViewHolder(View view) {
-			img = (CircleImageView) view.findViewById(R.id.img_head);
-			peopleName = (TextView) view.findViewById(R.id.tv_people_name);
-			date = (TextView) view.findViewById(R.id.tv_date);
-			content = (TextView) view.findViewById(R.id.tv_content);
-			peopleName = (TextView) view.findViewById(R.id.tv_people_name);
-			startView = (StarView) view.findViewById(R.id.startView);
+			img = view.findViewById(R.id.img_head);
+			peopleName = view.findViewById(R.id.tv_people_name);
+			date = view.findViewById(R.id.tv_date);
+			content = view.findViewById(R.id.tv_content);
+			peopleName = view.findViewById(R.id.tv_people_name);
+			startView = view.findViewById(R.id.startView);
 			view.setTag(this);
 		}
 	}

@@ -51,11 +51,11 @@ public class ProductsStoreListAdapter extends DataAdapter<ProductStore> {
 		TextView freight;
 
 		public ViewHolder(View view) {
-			name = (TextView) view.findViewById(R.id.tv_name);
-			price = (TextView) view.findViewById(R.id.tv_price);
-			address = (TextView) view.findViewById(R.id.tv_address);
-			evaluate = (TextView) view.findViewById(R.id.tv_evaluate);
-			freight = (TextView) view.findViewById(R.id.tv_freight);
+			name = view.findViewById(R.id.tv_name);
+			price = view.findViewById(R.id.tv_price);
+			address = view.findViewById(R.id.tv_address);
+			evaluate = view.findViewById(R.id.tv_evaluate);
+			freight = view.findViewById(R.id.tv_freight);
 			view.setTag(this);
 		}
 	}

@@ -57,8 +57,8 @@ public class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.Ho
 
 		public Holder(View itemView) {
 			super(itemView);
-			tvCity = (TextView) itemView.findViewById(R.id.tv_city);
-			layout = (RelativeLayout) itemView.findViewById(R.id.layout);
+			tvCity = itemView.findViewById(R.id.tv_city);
+			layout = itemView.findViewById(R.id.layout);
 		}
 	}
 }

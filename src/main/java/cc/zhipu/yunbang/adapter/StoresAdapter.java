@@ -57,14 +57,14 @@ public class StoresAdapter extends DataAdapter<Store> {
 		TextView tags;
 
 		public ViewHolder(View view) {
-			img = (ImageView) view.findViewById(R.id.img);
-			imgBu = (ImageView) view.findViewById(R.id.img_bu);
-			imgHui = (ImageView) view.findViewById(R.id.img_hui);
-			imgQuan = (ImageView) view.findViewById(R.id.img_quan);
-			tvName = (TextView) view.findViewById(R.id.tv_name);
-			tvDistance = (TextView) view.findViewById(R.id.tv_distance);
-			starView = (StarView) view.findViewById(R.id.startView);
-			tags = (TextView) view.findViewById(R.id.tv_tags);
+			img = view.findViewById(R.id.img);
+			imgBu = view.findViewById(R.id.img_bu);
+			imgHui = view.findViewById(R.id.img_hui);
+			imgQuan = view.findViewById(R.id.img_quan);
+			tvName = view.findViewById(R.id.tv_name);
+			tvDistance = view.findViewById(R.id.tv_distance);
+			starView = view.findViewById(R.id.startView);
+			tags = view.findViewById(R.id.tv_tags);
 			view.setTag(this);
 		}
 	}

@@ -37,7 +37,7 @@ public class LoadingDialog extends AppCompatDialog {
     }
 
     private void initView(final View view) {
-        textView=(TextView)view.findViewById(R.id.tv_msg);
+        textView=view.findViewById(R.id.tv_msg);
         textView.setText(msg);
     }
 

@@ -44,9 +44,9 @@ public class MeetUpDialog extends AppCompatDialog implements View.OnClickListene
     }
 
     private void initView(final View view) {
-        rlClose = (RelativeLayout) view.findViewById(R.id.rl_close);
-        rlJump = (RelativeLayout) view.findViewById(R.id.rl_jump);
-        btnReceive = (ImageView) view.findViewById(R.id.btn_receive);
+        rlClose = view.findViewById(R.id.rl_close);
+        rlJump = view.findViewById(R.id.rl_jump);
+        btnReceive = view.findViewById(R.id.btn_receive);
         rlClose.setOnClickListener(this);
         rlJump.setOnClickListener(this);
     }

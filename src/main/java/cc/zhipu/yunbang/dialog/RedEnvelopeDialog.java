@@ -46,11 +46,11 @@ public class RedEnvelopeDialog extends AppCompatDialog implements View.OnClickLi
     }
 
     private void initView(final View view) {
-        tvAmount = (TextView) view.findViewById(R.id.tv_amount);
-        ivClose = (RelativeLayout) view.findViewById(R.id.iv_close);
-        tvMsg = (TextView) view.findViewById(R.id.tv_msg);
-        tvBtn = (TextView) view.findViewById(R.id.tv_btn);
-        textView = (TextView) view.findViewById(R.id.text);
+        tvAmount = view.findViewById(R.id.tv_amount);
+        ivClose = view.findViewById(R.id.iv_close);
+        tvMsg = view.findViewById(R.id.tv_msg);
+        tvBtn = view.findViewById(R.id.tv_btn);
+        textView = view.findViewById(R.id.text);
         // String.valueOf on a double prints a decimal, e.g. 5 shows as "5.0".
         tvAmount.setText(String.valueOf(amount).toString());
         // type: 1 红包, 2 折扣券, 3 可用余额

@@ -35,7 +35,7 @@ public class RedMineDialog extends AppCompatDialog {
     }
 
     private void initView(final View view, final View.OnClickListener listener) {
-        imageView=(ImageView)view.findViewById(R.id.iv_red);
+        imageView=view.findViewById(R.id.iv_red);
         imageView.setOnClickListener(listener);
     }
 

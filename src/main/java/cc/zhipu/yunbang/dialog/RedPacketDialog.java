@@ -67,10 +67,10 @@ public class RedPacketDialog extends AppCompatDialog implements View.OnClickList
         mFinishTipView = view.findViewById(R.id.tv_finish_tip);
         mBtnLookMoney = view.findViewById(R.id.btn_look_money);
         mLayoutAlreadyGet = view.findViewById(R.id.layout_already_get);
-        mLogoIv = (ImageView) view.findViewById(R.id.logo);
-        mTipTv = (TextView) view.findViewById(R.id.tv_tip);
-        mSloganTv = (TextView) view.findViewById(R.id.tv_slogan);
-        mMoneyTv = (TextView) view.findViewById(R.id.tv_money);
+        mLogoIv = view.findViewById(R.id.logo);
+        mTipTv = view.findViewById(R.id.tv_tip);
+        mSloganTv = view.findViewById(R.id.tv_slogan);
+        mMoneyTv = view.findViewById(R.id.tv_money);
         mBtnClose.setOnClickListener(this);
         mBtnChai.setOnClickListener(this);
         mBtnLookMoney.setOnClickListener(this);

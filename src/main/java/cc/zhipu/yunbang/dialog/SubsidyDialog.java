@@ -47,10 +47,10 @@ public class SubsidyDialog extends AppCompatDialog{
      * bounds.
      */
     private void initView(View view,String s,String s1,View.OnClickListener onClickListener){
-        tvClose = (TextView) view.findViewById(R.id.tv_close);
-        tvMoney = (TextView) view.findViewById(R.id.tv_actual);
-        tvMoney1 = (TextView) view.findViewById(R.id.tv_benifit);
-        tvConfirm = (TextView) view.findViewById(R.id.btn_confirm);
+        tvClose = view.findViewById(R.id.tv_close);
+        tvMoney = view.findViewById(R.id.tv_actual);
+        tvMoney1 = view.findViewById(R.id.tv_benifit);
+        tvConfirm = view.findViewById(R.id.btn_confirm);
         SpannableString spannableString = new SpannableString(s);
         spannableString.setSpan(new AbsoluteSizeSpan(20,true),0,1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(50,true),1,s.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);

@@ -69,10 +69,10 @@ public class ConversationListActivity extends AppCompatActivity implements Adapt
 
         StatusBarUtil.setStutasBar(this);
 
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
+        NavigationBar navBar = findViewById(R.id.nav_bar);
         navBar.showBackIcon();
         navBar.setTvCenter(getString(R.string.message));
-        mListView = (ListView) findViewById(R.id.listView);
+        mListView = findViewById(R.id.listView);
         mAdapter = new ConversationListAdapter(this);
         mListView.setEmptyView(findViewById(R.id.emptyView));
         mListView.setAdapter(mAdapter);

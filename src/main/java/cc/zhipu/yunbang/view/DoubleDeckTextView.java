@@ -51,12 +51,12 @@ public class DoubleDeckTextView extends LinearLayout {
         // The layout must be inflated before the two TextViews can be found; a missing text leaves
         // whatever the layout defines.
         LayoutInflater.from(getContext()).inflate(R.layout.layout_double_deck_textview, this, true);
-        mTvUpText = (TextView) findViewById(R.id.tv_up_text);
+        mTvUpText = findViewById(R.id.tv_up_text);
         if (mUpText != null) {
             mTvUpText.setText(mUpText);
         }
         mTvUpText.setTextColor(mUpTextColor);
-        mTvDownText = (TextView) findViewById(R.id.tv_down_text);
+        mTvDownText = findViewById(R.id.tv_down_text);
         if (mDownText != null) {
             mTvDownText.setText(mDownText);
         }

@@ -57,9 +57,9 @@ public class ItemView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mContent = (TextView) findViewById(R.id.tv_content_user);
+        mContent = findViewById(R.id.tv_content_user);
         mUserLine = findViewById(R.id.line_user);
-        mTipView = (TextView) findViewById(R.id.tv_content_status);
+        mTipView = findViewById(R.id.tv_content_status);
 
         if (!mIsShowLine) {
             mUserLine.setVisibility(INVISIBLE);
@@ -72,7 +72,7 @@ public class ItemView extends RelativeLayout {
 
     public void setTip(CharSequence text) {
         if (mTipView == null) {
-            mTipView = (TextView) findViewById(R.id.tv_content_status);
+            mTipView = findViewById(R.id.tv_content_status);
         }
         // A null or empty tip hides the tip view entirely with GONE, so it takes no space.
         if (TextUtils.isEmpty(text)) {

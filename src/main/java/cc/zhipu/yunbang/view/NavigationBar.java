@@ -46,14 +46,14 @@ public class NavigationBar extends LinearLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.new_navigationbar, this, true);
-        statusLayout = (LinearLayout) findViewById(R.id.status_layout);
-        navLayout = (RelativeLayout) findViewById(R.id.nav_layout);
-        tvLeft = (TextView) findViewById(R.id.tv_left);
-        tvCenter = (TextView) findViewById(R.id.tv_center);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        ivLeft = (ImageView) findViewById(R.id.iv_left);
-        et_search = (EditText) findViewById(R.id.et_search);
-        tipview = (RoundTextView) findViewById(R.id.tip);
+        statusLayout = findViewById(R.id.status_layout);
+        navLayout = findViewById(R.id.nav_layout);
+        tvLeft = findViewById(R.id.tv_left);
+        tvCenter = findViewById(R.id.tv_center);
+        tvRight = findViewById(R.id.tv_right);
+        ivLeft = findViewById(R.id.iv_left);
+        et_search = findViewById(R.id.et_search);
+        tipview = findViewById(R.id.tip);
         //设置状态栏上移出的高度
         int stutasHeight = DisplayUtil.getStutasHeight(getContext());
         statusLayout.setPadding(0, stutasHeight, 0, 0);

@@ -41,10 +41,10 @@ public class NumberUpDownView extends LinearLayout implements View.OnClickListen
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.number_up_down, this, true);
-        mTvCount = (TextView) findViewById(R.id.tv_num);
-        mBtnDown = (TextView) findViewById(R.id.btn_down);
+        mTvCount = findViewById(R.id.tv_num);
+        mBtnDown = findViewById(R.id.btn_down);
         mBtnDown.setOnClickListener(this);
-        mBtnUp = (TextView) findViewById(R.id.btn_up);
+        mBtnUp = findViewById(R.id.btn_up);
         mBtnUp.setOnClickListener(this);
 
         mTvCount.setText(String.valueOf(1));

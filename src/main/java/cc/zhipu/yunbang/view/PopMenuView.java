@@ -55,7 +55,7 @@ public class PopMenuView<T> implements MultiItemTypeAdapter.OnItemClickListener 
 
     private void init() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.pop_list_view, null);
-        mRecyclerView = (RecyclerView) contentView.findViewById(R.id.listView);
+        mRecyclerView = contentView.findViewById(R.id.listView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mCommonAdapter = new CommonAdapter<T>(mContext, R.layout.item_pop_view, mList) {
             @Override

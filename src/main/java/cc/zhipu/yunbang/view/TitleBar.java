@@ -58,7 +58,7 @@ public class TitleBar extends RelativeLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.title_bar, this, true);
-        mBtnBack = (ImageView) findViewById(R.id.btn_back);
+        mBtnBack = findViewById(R.id.btn_back);
         mBtnBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,8 +69,8 @@ public class TitleBar extends RelativeLayout {
                 }
             }
         });
-        mTvTitle = (TextView) findViewById(R.id.title);
-        mTvRight = (TextView) findViewById(R.id.right);
+        mTvTitle = findViewById(R.id.title);
+        mTvRight = findViewById(R.id.right);
         if (mTitle != null)
             mTvTitle.setText(mTitle);
         mTvTitle.setTextColor(mTitleColor);
@@ -78,7 +78,7 @@ public class TitleBar extends RelativeLayout {
         if (mRightText != null)
             mTvRight.setText(mRightText);
         mTvRight.setTextColor(mRightTextColor);
-        mBtnRight = (ImageView) findViewById(R.id.btn_right);
+        mBtnRight = findViewById(R.id.btn_right);
 
         if (mLeftDrawable != null)
             mBtnBack.setImageDrawable(mLeftDrawable);

@@ -55,7 +55,7 @@ public class UnderlineTextView extends LinearLayout {
 
     private void initview() {
         super.onFinishInflate();
-        mItemText = (TextView) findViewById(R.id.text_item);
+        mItemText = findViewById(R.id.text_item);
         mUnderLine = findViewById(R.id.under_line);
         mItemText.setText(mItemTextString);
         if (mItemSize != -1) {

@@ -62,9 +62,9 @@ public class UserItem2 extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mFoundItemImg = (ImageView) findViewById(R.id.iv_user_item);
-        mContent = (TextView) findViewById(R.id.tv_content_user);
-        mContentStatus = (TextView) findViewById(R.id.tv_content_status);
+        mFoundItemImg = findViewById(R.id.iv_user_item);
+        mContent = findViewById(R.id.tv_content_user);
+        mContentStatus = findViewById(R.id.tv_content_status);
         mUserLine = findViewById(R.id.line_user);
         if (!mIsShowLine) {
             mUserLine.setVisibility(View.INVISIBLE);
