@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.activity.MainActivity;
 import cc.zhipu.yunbang.base.BaseActivity;
+import cc.zhipu.yunbang.config.ViewConfig;
 import cc.zhipu.yunbang.controller.SoftKeyboardListener;
 import cc.zhipu.yunbang.controller.UserInfoManager;
 import cc.zhipu.yunbang.im.IMMgr;
@@ -116,7 +117,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() == 11) {
+                if (s.length() == ViewConfig.PHONE_NUM_LENGTH) {
                     if (Validator.isMobileNumber(s.toString())) {
                         if (etLoginName != null) {
                             etLoginName.clearFocus();

@@ -157,9 +157,9 @@ public class ProfileActivity extends BaseActivity implements AvatarUtil.OnCropCo
             tvPhone.setText(TextUtil.hidePhoneNumber(mUserInfo.getMobile()));
         }
         // A sex value of 0 means unset, and the label keeps its layout default. Any value other
-        // than 1 shows as female.
+        // than SEX_MAN shows as female.
         if(mUserInfo.getSex()!=0) {
-            tvSex.setText(mUserInfo.getSex() == 1 ? "男" : "女");
+            tvSex.setText(mUserInfo.getSex() == UserInfoManager.SEX_MAN ? "男" : "女");
         }
         if(mUserInfo.getUser_email()!=null) {
             tvMail.setText(mUserInfo.getUser_email());
@@ -183,8 +183,9 @@ public class ProfileActivity extends BaseActivity implements AvatarUtil.OnCropCo
     }
 
     /**
-     * The request codes passed here come back as requestCode in onActivityResult: 1-8 select which
-     * field the returned "content" updates, and 12345 is the photo pick.
+     * The request codes passed here come back as requestCode in onActivityResult: the
+     * ProfileModifyActivity.PROFILE_TYPE_* codes select which field the returned "content"
+     * updates, and 12345 is the photo pick.
      */
     public void onClick(View view) {
         switch (view.getId()) {
@@ -192,7 +193,7 @@ public class ProfileActivity extends BaseActivity implements AvatarUtil.OnCropCo
                 PhotoPickActivity.start(this, 12345);
                 break;
             case R.id.lr_nickname:
-                ProfileModifyActivity.start(this, 1, "修改昵称");
+                ProfileModifyActivity.start(this, ProfileModifyActivity.PROFILE_TYPE_NAME, "修改昵称");
                 break;
             case R.id.lr_sex:
                 DialogMaster.showListDialog(this, new String[]{"男", "女"},
@@ -205,35 +206,35 @@ public class ProfileActivity extends BaseActivity implements AvatarUtil.OnCropCo
                                 // indexing, but the label is already set before either branch is
                                 // taken.
                                 if (index == 1) {
-                                    mUserInfo.setSex(1);
-                                    updateBaseInfo(null, null, 1, null, null, null, null, null, null);
+                                    mUserInfo.setSex(UserInfoManager.SEX_MAN);
+                                    updateBaseInfo(null, null, UserInfoManager.SEX_MAN, null, null, null, null, null, null);
                                 }else if (index ==2){
-                                    mUserInfo.setSex(2);
-                                    updateBaseInfo(null, null, 2, null, null, null, null, null, null);
+                                    mUserInfo.setSex(UserInfoManager.SEX_WOMAN);
+                                    updateBaseInfo(null, null, UserInfoManager.SEX_WOMAN, null, null, null, null, null, null);
                                 }
                             }
                         });
                 break;
             case R.id.lr_age:
-                ProfileModifyActivity.start(this, 5, "修改年龄");
+                ProfileModifyActivity.start(this, ProfileModifyActivity.PROFILE_TYPE_AGE, "修改年龄");
                 break;
             case R.id.lr_industry:
-                ProfileModifyActivity.start(this, 6, "修改行业");
+                ProfileModifyActivity.start(this, ProfileModifyActivity.PROFILE_TYPE_INDUSTRY, "修改行业");
                 break;
             case R.id.lr_company:
-                ProfileModifyActivity.start(this, 7, "修改公司");
+                ProfileModifyActivity.start(this, ProfileModifyActivity.PROFILE_TYPE_COMPANY, "修改公司");
                 break;
             case R.id.lr_position:
-                ProfileModifyActivity.start(this, 8, "修改职位");
+                ProfileModifyActivity.start(this, ProfileModifyActivity.PROFILE_TYPE_POSITION, "修改职位");
                 break;
             case R.id.lr_mail:
-                ProfileModifyActivity.start(this, 2, "修改邮箱");
+                ProfileModifyActivity.start(this, ProfileModifyActivity.PROFILE_TYPE_EMAIL, "修改邮箱");
                 break;
             case R.id.lr_qq:
-                ProfileModifyActivity.start(this, 3, "修改QQ");
+                ProfileModifyActivity.start(this, ProfileModifyActivity.PROFILE_TYPE_QQ, "修改QQ");
                 break;
             case R.id.lr_pas:
-                ProfileModifyActivity.start(this, 4, "修改密码");
+                ProfileModifyActivity.start(this, ProfileModifyActivity.PROFILE_TYPE_PWD, "修改密码");
                 break;
 
         }
@@ -265,34 +266,34 @@ public class ProfileActivity extends BaseActivity implements AvatarUtil.OnCropCo
             String content = data.getStringExtra("content");
             if (content != null) {
                 switch (requestCode) {
-                    case 1:
+                    case ProfileModifyActivity.PROFILE_TYPE_NAME:
                         tvNickname.setText(content);
                         mUserInfo.setUser_nicename(content);
 
                         updateBaseInfo(null, content, null, null, null, null, null, null, null);
                         break;
 
-                    case 2:
+                    case ProfileModifyActivity.PROFILE_TYPE_EMAIL:
                         tvMail.setText(content);
                         mUserInfo.setUser_email(content);
 
                         updateBaseInfo(null, null, null, content, null, null, null, null, null);
                         break;
-                    case 3:
+                    case ProfileModifyActivity.PROFILE_TYPE_QQ:
                         tvQq.setText(content);
                         mUserInfo.setQq(content);
 
                         updateBaseInfo(content, null, null, null, null, null, null, null, null);
                         break;
                     // The password is sent but never stored in mUserInfo or shown on screen.
-                    case 4:
+                    case ProfileModifyActivity.PROFILE_TYPE_PWD:
 
 
                         updateBaseInfo(null, null, null, null, content, null, null, null, null);
                         break;
 
 
-                    case 5:
+                    case ProfileModifyActivity.PROFILE_TYPE_AGE:
                         mTvAge.setText(content);
                         // parseInt throws NumberFormatException on non-numeric text, so the edit
                         // screen must return digits only.
@@ -300,19 +301,19 @@ public class ProfileActivity extends BaseActivity implements AvatarUtil.OnCropCo
 
                         updateBaseInfo(null, null, null, null, null, content, null, null, null);
                         break;
-                    case 6:
+                    case ProfileModifyActivity.PROFILE_TYPE_INDUSTRY:
                         tvIndustry.setText(content);
                         mUserInfo.setHangye(content);
 
                         updateBaseInfo(null, null, null, null, null, null, content, null, null);
                         break;
-                    case 7:
+                    case ProfileModifyActivity.PROFILE_TYPE_COMPANY:
                         tvCompany.setText(content);
                         mUserInfo.setCompany(content);
 
                         updateBaseInfo(null, null, null, null, null, null, null, content, null);
                         break;
-                    case 8:
+                    case ProfileModifyActivity.PROFILE_TYPE_POSITION:
                         tvPosition.setText(content);
                         mUserInfo.setJob(content);
 

@@ -23,6 +23,7 @@ import cc.zhipu.yunbang.adapter.DataAdapter;
 import cc.zhipu.yunbang.base.BaseActivity;
 import cc.zhipu.yunbang.model.Response;
 import cc.zhipu.yunbang.model.authentication.BankCardList;
+import cc.zhipu.yunbang.model.product.FilterCategory;
 import cc.zhipu.yunbang.request.ApiInterface;
 import cc.zhipu.yunbang.request.RequestBuilder;
 import cc.zhipu.yunbang.request.RetrofitFactory;
@@ -100,7 +101,7 @@ public class SelectBankActivity extends BaseActivity implements View.OnClickList
 		ApiInterface.BankCategory miscApi = RetrofitFactory.get().create(ApiInterface.BankCategory.class);
 		DialogMaster.showProgressDialog(SelectBankActivity.this, "加载中");
 		new RequestBuilder<Response<List<BankCardList>>>()
-				.call(miscApi.get(87))
+				.call(miscApi.get(FilterCategory.CATEGORY_BANK))
 				.listener(
 						new RequestBuilder.ResponseListener<Response<List<BankCardList>>>() {
 							@Override

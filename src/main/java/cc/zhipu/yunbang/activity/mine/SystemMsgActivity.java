@@ -281,7 +281,7 @@ public class SystemMsgActivity extends AppCompatActivity implements XRecyclerVie
 
         @Override
         public boolean isForViewType(SysMsgBean item, int position) {
-            return item.type == 1;
+            return item.type == TYPE;
         }
 
         @Override
@@ -341,7 +341,7 @@ public class SystemMsgActivity extends AppCompatActivity implements XRecyclerVie
 
         @Override
         public boolean isForViewType(SysMsgBean item, int position) {
-            return item.type == 2;
+            return item.type == TYPE;
         }
 
         @Override
@@ -385,7 +385,7 @@ public class SystemMsgActivity extends AppCompatActivity implements XRecyclerVie
 
         @Override
         public boolean isForViewType(SysMsgBean item, int position) {
-            return item.type == 4;
+            return item.type == TYPE;
         }
 
         @Override
@@ -440,7 +440,7 @@ public class SystemMsgActivity extends AppCompatActivity implements XRecyclerVie
 
         @Override
         public boolean isForViewType(SysMsgBean item, int position) {
-            return item.type == 3;
+            return item.type == TYPE;
         }
 
         @Override
@@ -473,7 +473,7 @@ public class SystemMsgActivity extends AppCompatActivity implements XRecyclerVie
 
         @Override
         public boolean isForViewType(SysMsgBean item, int position) {
-            return item.type == 5 || item.type == 6;
+            return item.type == TYPE1 || item.type == TYPE2;
         }
 
         @Override
@@ -514,7 +514,7 @@ public class SystemMsgActivity extends AppCompatActivity implements XRecyclerVie
 
         @Override
         public boolean isForViewType(SysMsgBean item, int position) {
-            return item.type == 8 || item.type == 9;
+            return item.type == TYPE1 || item.type == TYPE2;
         }
 
         @Override
@@ -597,7 +597,7 @@ public class SystemMsgActivity extends AppCompatActivity implements XRecyclerVie
 
         @Override
         public boolean isForViewType(SysMsgBean item, int position) {
-            return item.type == 7;
+            return item.type == TYPE;
         }
 
         @Override

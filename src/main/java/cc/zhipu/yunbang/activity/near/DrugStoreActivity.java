@@ -21,6 +21,7 @@ import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.activity.FragmentContainerActivity;
 import cc.zhipu.yunbang.base.BaseActivity;
 import cc.zhipu.yunbang.fragment.near.DrugStoreFragment;
+import cc.zhipu.yunbang.util.ActivityUtil;
 import cc.zhipu.yunbang.util.StatusBarUtil;
 import cc.zhipu.yunbang.view.NavigationBar;
 
@@ -53,9 +54,9 @@ public class DrugStoreActivity extends BaseActivity{
         navBar.setTvRightDrawableLeft(R.drawable.nav_icon_search_white, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The search icon opens FragmentContainerActivity with 2000, the same value the
-                // category screen's search icon passes.
-                FragmentContainerActivity.enter(DrugStoreActivity.this, 2000);
+                // The search icon opens FragmentContainerActivity with TYPE_SEARCH_DRUG, the same
+                // value the category screen's search icon passes.
+                FragmentContainerActivity.enter(DrugStoreActivity.this, ActivityUtil.FragmentType.TYPE_SEARCH_DRUG);
             }
         });
         // With no extras, no fragment is added and the centre title is never set, leaving an empty

@@ -101,7 +101,7 @@ public class ProductCategoryActivity extends BaseActivity implements RadioGroup.
         navBar.setTvRightDrawableLeft(R.drawable.nva_search, new View.OnClickListener() {
             @Override
             public void onClick (View v) {
-                FragmentContainerActivity.enter(ProductCategoryActivity.this, 2000);
+                FragmentContainerActivity.enter(ProductCategoryActivity.this, ActivityUtil.FragmentType.TYPE_SEARCH_DRUG);
             }
         });
     }

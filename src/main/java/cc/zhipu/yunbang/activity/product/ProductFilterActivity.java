@@ -104,20 +104,20 @@ public class ProductFilterActivity extends AppCompatActivity implements View.OnC
             case R.id.layout_prd_name:
                 // The same number is stored in mCate and sent to the list, so the result can be
                 // routed back to this row.
-                mCate = 58;
-                enterFilters(58);
+                mCate = FilterCategory.CATEGORY_BRAND;
+                enterFilters(FilterCategory.CATEGORY_BRAND);
                 break;
             case R.id.layout_manufactor:
-                mCate = 53;
-                enterFilters(53);
+                mCate = FilterCategory.CATEGORY_OFFER;
+                enterFilters(FilterCategory.CATEGORY_OFFER);
                 break;
             case R.id.layout_specification:
-                mCate = 74;
-                enterFilters(74);
+                mCate = FilterCategory.CATEGORY_FORMAT;
+                enterFilters(FilterCategory.CATEGORY_FORMAT);
                 break;
             case R.id.layout_drug_form:
-                mCate = 65;
-                enterFilters(65);
+                mCate = FilterCategory.CATEGORY_JIXING;
+                enterFilters(FilterCategory.CATEGORY_JIXING);
                 break;
             case R.id.btn_sure:
                 // Returns all filters chosen so far; rows never picked leave their fields in
@@ -137,23 +137,23 @@ public class ProductFilterActivity extends AppCompatActivity implements View.OnC
         if (resultCode == RESULT_OK && requestCode == REQ_FILTERS) {
             // Relies on the list screen putting a FilterCategory under "category" in its result.
             FilterCategory fc = (FilterCategory) data.getSerializableExtra("category");
-            // For example, tapping the manufacturer row sets mCate to 53; on return, fc.name is
-            // shown in mTvManufactor, fc.term_id goes into create_user, and the count is
-            // refreshed.
+            // For example, tapping the manufacturer row sets mCate to CATEGORY_OFFER; on return,
+            // fc.name is shown in mTvManufactor, fc.term_id goes into create_user, and the count
+            // is refreshed.
             switch (mCate) {
-                case 58:
+                case FilterCategory.CATEGORY_BRAND:
                     mTvPrdName.setText(fc.name);
                     mFilterData.brand = fc.term_id;
                     break;
-                case 53:
+                case FilterCategory.CATEGORY_OFFER:
                     mTvManufactor.setText(fc.name);
                     mFilterData.create_user = fc.term_id;
                     break;
-                case 74:
+                case FilterCategory.CATEGORY_FORMAT:
                     mTvSpecification.setText(fc.name);
                     mFilterData.format = fc.term_id;
                     break;
-                case 65:
+                case FilterCategory.CATEGORY_JIXING:
                     mTvDrugForm.setText(fc.name);
                     mFilterData.jixing = fc.term_id;
                     break;

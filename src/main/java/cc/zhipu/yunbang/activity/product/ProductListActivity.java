@@ -24,6 +24,7 @@ import cc.zhipu.yunbang.fetch.ProductFetcher;
 import cc.zhipu.yunbang.model.Response;
 import cc.zhipu.yunbang.model.product.Product;
 import cc.zhipu.yunbang.model.product.ProductSortModel;
+import cc.zhipu.yunbang.util.ActivityUtil;
 import cc.zhipu.yunbang.util.DisplayUtil;
 import cc.zhipu.yunbang.util.StatusBarUtil;
 import cc.zhipu.yunbang.util.ToastUtil;
@@ -167,7 +168,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         navBar.setTvRightDrawableLeft(R.drawable.nva_search, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentContainerActivity.enter(ProductListActivity.this, 2000);
+                FragmentContainerActivity.enter(ProductListActivity.this, ActivityUtil.FragmentType.TYPE_SEARCH_DRUG);
             }
         });
         // A missing "id" extra gives -10000, which later means no category. In that case the

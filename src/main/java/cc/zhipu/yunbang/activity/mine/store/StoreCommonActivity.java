@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.base.BaseActivity;
+import cc.zhipu.yunbang.config.IntentConfig;
 import cc.zhipu.yunbang.util.StatusBarUtil;
 import cc.zhipu.yunbang.util.ToastUtil;
 import cc.zhipu.yunbang.view.NavigationBar;
@@ -78,7 +79,7 @@ public class StoreCommonActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Index i must be 0 to 4; e.g. index 2 sets type 500003.
+     * Index i must be 0 to 4; e.g. index 2 sets type STORE_CHAIN.
      */
     public void select(int i) {
         resetAllView();
@@ -87,23 +88,23 @@ public class StoreCommonActivity extends BaseActivity implements View.OnClickLis
         switch (i) {
             case 0:
                 //单体店
-                type = 500001;
+                type = IntentConfig.Constant.STORE_MONIMER;
                 break;
             case 1:
                 //单体门诊
-                type = 500002;
+                type = IntentConfig.Constant.STORE_MONOMER_CLINIC;
                 break;
             case 2:
                 //连锁店
-                type = 500003;
+                type = IntentConfig.Constant.STORE_CHAIN;
                 break;
             case 3:
                 //连锁门诊
-                type = 500004;
+                type = IntentConfig.Constant.STORE_CHAIN_CLINIC;
                 break;
             case 4:
                 //其他
-                type = 500005;
+                type = IntentConfig.Constant.STORE_OTHER;
                 break;
         }
     }

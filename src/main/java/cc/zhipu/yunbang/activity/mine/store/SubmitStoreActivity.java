@@ -23,6 +23,7 @@ import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.activity.MainActivity;
 import cc.zhipu.yunbang.activity.mine.ProvinceCityActivity;
 import cc.zhipu.yunbang.base.BaseActivity;
+import cc.zhipu.yunbang.config.IntentConfig;
 import cc.zhipu.yunbang.controller.UserInfoManager;
 import cc.zhipu.yunbang.model.Condition;
 import cc.zhipu.yunbang.model.user.UserInfo;
@@ -118,29 +119,29 @@ public class SubmitStoreActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void parseIntent() {
-        // The extra is passed through enter() as a category code. Only 500001 to 500005 are
-        // mapped. Any other value, including the default of 1, leaves storeType at 0 and
-        // mSelectType at 0, so no UI branch below runs and none of the type-specific fields are
-        // sent.
+        // The extra is passed through enter() as a category code. Only STORE_MONIMER to
+        // STORE_OTHER are mapped. Any other value, including the default of 1, leaves storeType at
+        // 0 and mSelectType at 0, so no UI branch below runs and none of the type-specific fields
+        // are sent.
         int type = getIntent().getIntExtra("store_type", 1);
         switch (type) {
-            case 500001:
+            case IntentConfig.Constant.STORE_MONIMER:
                 storeType = 1;
                 mSelectType = 90;
                 break;
-            case 500002:
+            case IntentConfig.Constant.STORE_MONOMER_CLINIC:
                 storeType = 2;
                 mSelectType = 91;
                 break;
-            case 500003:
+            case IntentConfig.Constant.STORE_CHAIN:
                 storeType = 3;
                 mSelectType = 90;
                 break;
-            case 500004:
+            case IntentConfig.Constant.STORE_CHAIN_CLINIC:
                 storeType = 4;
                 mSelectType = 91;
                 break;
-            case 500005:
+            case IntentConfig.Constant.STORE_OTHER:
                 storeType = 5;
                 mSelectType = 92;
                 break;
