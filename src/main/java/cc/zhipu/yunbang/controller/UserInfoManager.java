@@ -336,26 +336,23 @@ public class UserInfoManager {
         return appKey;
     }
 
-    /**
-     * Compares against the raw value 3, the same as USER_STORE_MANAGER.
-     */
     public boolean isStoreManager() {
-        return getUser_type() == 3;
+        return getUser_type() == USER_STORE_MANAGER;
     }
 
     public boolean isUserCommon() {
-        return getUser_type() == 1;
+        return getUser_type() == USER_COMMON;
     }
 
     public boolean isStoreBoss() {
-        return getUser_type() == 2;
+        return getUser_type() == USER_STORE_BOSS;
     }
 
     /**
-     * Both assistants (4) and salespersons (5) count as store members.
+     * Both assistants and salespersons count as store members.
      */
     public boolean isStoreMember() {
-        return getUser_type() == 5 || getUser_type() == 4;
+        return getUser_type() == USER_SALESPERSON || getUser_type() == USER_ASSISTANT;
     }
 
 

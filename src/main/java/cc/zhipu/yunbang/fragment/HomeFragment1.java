@@ -22,6 +22,7 @@ import cc.zhipu.yunbang.controller.UserInfoManager;
 import cc.zhipu.yunbang.model.Response;
 import cc.zhipu.yunbang.model.home.Ads;
 import cc.zhipu.yunbang.model.home.NewsModel;
+import cc.zhipu.yunbang.model.near.Store;
 import cc.zhipu.yunbang.request.ApiInterface;
 import cc.zhipu.yunbang.request.RequestBuilder;
 import cc.zhipu.yunbang.request.RetrofitFactory;
@@ -233,15 +234,15 @@ public class HomeFragment1 extends BaseMainFragment implements View.OnClickListe
             case R.id.btn_menu1:
                 Bundle map=new Bundle();
                 // Both store entries use the same DrugStoreActivity and differ only in title and
-                // type, 1 for the first menu and 2 for the second.
+                // type, TYPE_STORE for the first menu and TYPE_CLINIC for the second.
                 map.putString("drugstore_titel",getString(R.string.home_menu1));
-                map.putInt("drugstore_type",1);
+                map.putInt("drugstore_type",Store.TYPE_STORE);
                 DrugStoreActivity.enter(getActivity(),map);
                 break;
             case R.id.btn_menu2:
                 Bundle map1=new Bundle();
                 map1.putString("drugstore_titel",getString(R.string.home_menu8));
-                map1.putInt("drugstore_type",2);
+                map1.putInt("drugstore_type",Store.TYPE_CLINIC);
                 DrugStoreActivity.enter(getActivity(),map1);
                 break;
             case R.id.btn_menu3:

@@ -489,24 +489,24 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void gotoMyStore() {
 
-        // Role comes from the cached user type; a value other than 1, 2 or 3 leaves the tap
-        // without effect.
+        // Role comes from the cached user type; a type other than USER_COMMON, USER_STORE_BOSS or
+        // USER_STORE_MANAGER leaves the tap without effect.
         int mUserType = UserInfoManager.getInstance().getUser_type();
         switch (mUserType) {
 
             //普通用户--》开通店铺
-            case 1:
+            case UserInfoManager.USER_COMMON:
                 StoreCommonActivity.enter(getActivity());
 
                 break;
 
-            //店长，----》我的店铺
-            case 2:
+            //店主，----》我的店铺
+            case UserInfoManager.USER_STORE_BOSS:
                 StoreBossActivity.enter(getActivity());
                 break;
 
-            //店员----》我的店员
-            case 3:
+            //店长----》我的店员
+            case UserInfoManager.USER_STORE_MANAGER:
                 MyManagerActivity.enter(getActivity());
                 break;
         }

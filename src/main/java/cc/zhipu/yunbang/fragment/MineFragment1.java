@@ -447,22 +447,23 @@ public class MineFragment1 extends BaseMainFragment implements View.OnClickListe
 	}
 	
 	/**
-	 * Types 3, 4 and 5 all open MyManagerActivity. Any other value does nothing.
+	 * USER_STORE_MANAGER, USER_ASSISTANT and USER_SALESPERSON all open MyManagerActivity. Any
+	 * other value does nothing.
 	 */
 	private void gotoMyStore() {
 		int mUserType = UserInfoManager.getInstance().getUser_type();
 		switch (mUserType) {
-			case 1:
+			case UserInfoManager.USER_COMMON:
 				StoreCommonActivity.enter(getActivity());
 				break;
-			case 2:
+			case UserInfoManager.USER_STORE_BOSS:
 				StoreBossActivity.enter(getActivity());
 				break;
-			case 3:
+			case UserInfoManager.USER_STORE_MANAGER:
 				MyManagerActivity.enter(getActivity());
 				break;
-			case 4:
-			case 5:
+			case UserInfoManager.USER_ASSISTANT:
+			case UserInfoManager.USER_SALESPERSON:
 				MyManagerActivity.enter(getActivity());
 				break;
 		}

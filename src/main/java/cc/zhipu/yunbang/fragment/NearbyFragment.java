@@ -11,6 +11,7 @@ import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.activity.FragmentContainerActivity;
 import cc.zhipu.yunbang.base.BaseMainFragment;
 import cc.zhipu.yunbang.fragment.near.DrugStoreFragment;
+import cc.zhipu.yunbang.model.near.Store;
 import cc.zhipu.yunbang.util.ActivityUtil;
 import cc.zhipu.yunbang.util.EventCode;
 import cc.zhipu.yunbang.util.Logger;
@@ -55,9 +56,10 @@ public class NearbyFragment extends BaseMainFragment implements View.OnClickList
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (mLeftFragment == null) {
-        // Type 1 goes to the left (drugstore) child and type 2 to the right (clinic) child.
-        ActivityUtil.addFragment(getChildFragmentManager(), R.id.fragment_container,mLeftFragment = DrugStoreFragment.newInstance(1));
-        mRightFragment = DrugStoreFragment.newInstance(2);
+        // TYPE_STORE goes to the left (drugstore) child and TYPE_CLINIC to the right (clinic)
+        // child.
+        ActivityUtil.addFragment(getChildFragmentManager(), R.id.fragment_container,mLeftFragment = DrugStoreFragment.newInstance(Store.TYPE_STORE));
+        mRightFragment = DrugStoreFragment.newInstance(Store.TYPE_CLINIC);
         getChildFragmentManager().beginTransaction().add(R.id.fragment_container,mRightFragment).commit();
         // Both children are added first and then only one is shown, so switching tabs never
         // recreates either child.
@@ -78,8 +80,7 @@ public class NearbyFragment extends BaseMainFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_search:
-                // 2000 is the container page type for search
-                FragmentContainerActivity.enter(getActivity(), 2000);
+                FragmentContainerActivity.enter(getActivity(), ActivityUtil.FragmentType.TYPE_SEARCH_DRUG);
                 break;
             case R.id.btn_scanner:
                 FragmentContainerActivity.enterScan(getActivity());

@@ -6,6 +6,8 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
+import cc.zhipu.yunbang.config.ViewConfig;
+
 import java.text.DecimalFormat;
 
 public class TextUtil {
@@ -19,11 +21,11 @@ public class TextUtil {
     }
 
     /**
-     * Only 11-character values are masked, e.g. 13812345678 becomes 138****5678; anything else
-     * comes back unchanged.
+     * Only values of PHONE_NUM_LENGTH characters are masked, e.g. 13812345678 becomes 138****5678;
+     * anything else comes back unchanged.
      */
     public static String hidePhoneNumber(String phone) {
-        return !TextUtils.isEmpty(phone) && phone.length() == 11
+        return !TextUtils.isEmpty(phone) && phone.length() == ViewConfig.PHONE_NUM_LENGTH
                 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
     }
 

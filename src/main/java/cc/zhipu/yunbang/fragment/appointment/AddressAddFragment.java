@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.base.BaseFragment;
+import cc.zhipu.yunbang.config.ViewConfig;
 import cc.zhipu.yunbang.controller.UserInfoManager;
 import cc.zhipu.yunbang.model.Response;
 import cc.zhipu.yunbang.model.user.Address;
@@ -100,9 +101,9 @@ public class AddressAddFragment extends BaseFragment implements View.OnClickList
 
         mEditPeople = view.findViewById(R.id.edit_people);
         mEditPhone = view.findViewById(R.id.edit_phone);
-        // Limits the phone field to 11 characters; the only other check before sending is that it
-        // is not empty.
-        mEditPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+        // Limits the phone field to PHONE_NUM_LENGTH characters; the only other check before
+        // sending is that it is not empty.
+        mEditPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(ViewConfig.PHONE_NUM_LENGTH)});
         mTvRegion = view.findViewById(R.id.tv_region);
         mEditDetial = view.findViewById(R.id.editText_detail);
 

@@ -64,10 +64,10 @@ public class NearStoresFragment extends BaseFragment implements AdapterView.OnIt
         // newInstance always sets arguments. type is read here, after initView and before
         // fetchStores, which sends it.
         type = getArguments().getInt("type");
-        // Any type other than 1 or 2 leaves the navigation bar title unset.
-        if (type == 1) {
+        // Any type other than TYPE_STORE or TYPE_CLINIC leaves the navigation bar title unset.
+        if (type == Store.TYPE_STORE) {
             navBar.setTvCenter(getString(R.string.store_near));
-        } else if (type == 2) {
+        } else if (type == Store.TYPE_CLINIC) {
             navBar.setTvCenter(getString(R.string.clinic_near));
         }
 

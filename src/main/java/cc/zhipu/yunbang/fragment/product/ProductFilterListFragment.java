@@ -72,19 +72,19 @@ public class ProductFilterListFragment extends BaseFragment implements AdapterVi
         });
         // 按分类 id 设置标题
         switch (mCategory) {
-            case 65:
+            case FilterCategory.CATEGORY_JIXING:
                 navBar.setTvCenter("选择剂型");
                 break;
-            case 87:
+            case FilterCategory.CATEGORY_BANK:
                 navBar.setTvCenter("选择银行");
                 break;
-            case 53:
+            case FilterCategory.CATEGORY_OFFER:
                 navBar.setTvCenter("选择厂家");
                 break;
-            case 58:
+            case FilterCategory.CATEGORY_BRAND:
                 navBar.setTvCenter("选择品牌");
                 break;
-            case 74:
+            case FilterCategory.CATEGORY_FORMAT:
                 navBar.setTvCenter("选择规格");
                 break;
 

@@ -85,10 +85,10 @@ public class StoreManagerMgrFragment extends BaseFragment {
   private int type;
   private int uid;
   /**
-   * Starts at 3; loadUserInfo leaves it untouched when no user is logged in, and no request is
-   * sent then.
+   * Starts at USER_STORE_MANAGER; loadUserInfo leaves it untouched when no user is logged in, and
+   * no request is sent then.
    */
-  private int user_type = 3;
+  private int user_type = UserInfoManager.USER_STORE_MANAGER;
   private Disposable mDisposable;
   // nav
   private NavigationBar navigationBar;
