@@ -52,7 +52,7 @@ public class RedEnvelopeDialog extends AppCompatDialog implements View.OnClickLi
         tvBtn = view.findViewById(R.id.tv_btn);
         textView = view.findViewById(R.id.text);
         // String.valueOf on a double prints a decimal, e.g. 5 shows as "5.0".
-        tvAmount.setText(String.valueOf(amount).toString());
+        tvAmount.setText(String.valueOf(amount));
         // type: 1 红包, 2 折扣券, 3 可用余额
         if (type == 1){
             tvMsg.setText("已存入账户余额");

@@ -179,7 +179,7 @@ public class ProductListActivity extends BaseActivity implements XRecyclerView.L
                     type = type.substring(0, dex);
                 }
                 viewHolder.setText(R.id.type, type);
-                String juli = String.valueOf(item.getJuli()).toString();
+                String juli = String.valueOf(item.getJuli());
                 // Keeps one digit after the decimal point without rounding, e.g. 3.14159 becomes
                 // "3.1".
                 int index = juli.indexOf(".");

@@ -241,7 +241,7 @@ public class RedEnvelopeFragment0 extends BaseFragment implements XRecyclerView.
                         double amout = Double.valueOf(order.getNum());
                         double m_coin = Double.valueOf(userInfo.getM_coin());
                         double total = amout + m_coin;
-                        userInfo.setM_coin(String.valueOf(total).toString());
+                        userInfo.setM_coin(String.valueOf(total));
                         UserInfoManager.getInstance().setUser(userInfo);
                         order.setStatus(1);
                         mCommonAdapter.notifyDataSetChanged();

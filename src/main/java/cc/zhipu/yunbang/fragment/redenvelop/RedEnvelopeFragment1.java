@@ -246,7 +246,7 @@ public class RedEnvelopeFragment1 extends BaseFragment implements XRecyclerView.
                         // "3" stores "5.0"; a null or non-numeric stored value throws.
                         double m_coin = Double.valueOf(userInfo.getM_coin_unuse());
                         double total = amout + m_coin;
-                        userInfo.setM_coin_unuse(String.valueOf(total).toString());
+                        userInfo.setM_coin_unuse(String.valueOf(total));
                         UserInfoManager.getInstance().setUser(userInfo);
                         // The row captured when the claim was sent is marked using the same string the
                         // binder checks so the button turns disabled after rebinding.
