@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.Toast;
 
 import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.activity.FragmentContainerActivity;
@@ -31,6 +30,7 @@ import cc.zhipu.yunbang.request.RequestBuilder;
 import cc.zhipu.yunbang.request.RetrofitFactory;
 import cc.zhipu.yunbang.util.ActivityUtil;
 import cc.zhipu.yunbang.util.StatusBarUtil;
+import cc.zhipu.yunbang.util.ToastUtil;
 import cc.zhipu.yunbang.util.ViewUtil;
 import cc.zhipu.yunbang.view.NavigationBar;
 
@@ -148,7 +148,7 @@ public class ProductCategoryActivity extends BaseActivity implements RadioGroup.
 
                     @Override
                     public void onError (Throwable error) {
-                        Toast.makeText(ProductCategoryActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        ToastUtil.showShortToastMsg("加载失败，请稍后重试");
                     }
                 })
                 .send();

@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.activity.product.ProductDetailActivity;
@@ -22,6 +21,7 @@ import cc.zhipu.yunbang.request.ApiInterface;
 import cc.zhipu.yunbang.request.RequestBuilder;
 import cc.zhipu.yunbang.request.RetrofitFactory;
 import cc.zhipu.yunbang.util.TextUtil;
+import cc.zhipu.yunbang.util.ToastUtil;
 import cc.zhipu.yunbang.view.EmptyView;
 
 import com.bumptech.glide.Glide;
@@ -95,9 +95,7 @@ public class CollectProductFragment extends BaseFragment implements AdapterView.
                     // Errors only show a message; the list keeps its previous contents.
                     @Override
                     public void onError(Throwable e) {
-                        if (getActivity() != null) {
-                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
-                        }
+                        ToastUtil.showShortToastMsg("加载失败");
                     }
                 })
                 .send();

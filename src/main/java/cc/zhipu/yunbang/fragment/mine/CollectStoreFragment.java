@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -25,6 +24,7 @@ import cc.zhipu.yunbang.request.ApiInterface;
 import cc.zhipu.yunbang.request.RequestBuilder;
 import cc.zhipu.yunbang.request.RetrofitFactory;
 import cc.zhipu.yunbang.util.GlideUtils;
+import cc.zhipu.yunbang.util.ToastUtil;
 import cc.zhipu.yunbang.view.EmptyView;
 
 import java.util.List;
@@ -97,9 +97,7 @@ public class CollectStoreFragment extends BaseFragment implements AdapterView.On
 
                     @Override
                     public void onError(Throwable e) {
-                        if (getActivity() != null) {
-                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
-                        }
+                        ToastUtil.showShortToastMsg("加载失败");
 
                     }
                 })

@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cc.zhipu.yunbang.R;
 import cc.zhipu.yunbang.activity.FragmentContainerActivity;
@@ -25,6 +24,7 @@ import cc.zhipu.yunbang.request.RetrofitFactory;
 import cc.zhipu.yunbang.service.LocationService;
 import cc.zhipu.yunbang.util.AppUtil;
 import cc.zhipu.yunbang.util.GlideUtils;
+import cc.zhipu.yunbang.util.ToastUtil;
 import cc.zhipu.yunbang.view.CircleImageView;
 
 import com.bumptech.glide.Glide;
@@ -149,7 +149,7 @@ public class DrugStoreFragment extends BaseFragment implements View.OnClickListe
                         if (!DrugStoreFragment.this.isAdded())
                             return;
                         mTipNoneStore.setVisibility(View.GONE);
-                        Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                        ToastUtil.showShortToastMsg("加载失败");
                     }
                 })
                 .send();

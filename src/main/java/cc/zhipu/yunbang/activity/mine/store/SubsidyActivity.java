@@ -37,6 +37,7 @@ import cc.zhipu.yunbang.model.user.UserInfo;
 import cc.zhipu.yunbang.request.ApiInterface;
 import cc.zhipu.yunbang.request.RequestBuilder;
 import cc.zhipu.yunbang.request.RetrofitFactory;
+import cc.zhipu.yunbang.util.Arith;
 import cc.zhipu.yunbang.util.CashierInputFilter;
 import cc.zhipu.yunbang.util.DialogMaster;
 import cc.zhipu.yunbang.util.StatusBarUtil;
@@ -45,8 +46,6 @@ import cc.zhipu.yunbang.view.NavigationBar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.math.BigDecimal;
 
 public class SubsidyActivity extends BaseActivity {
     @BindView(R.id.et_money)
@@ -177,7 +176,7 @@ public class SubsidyActivity extends BaseActivity {
      */
     private String total() {
         try {
-            return new BigDecimal(money).add(new BigDecimal(unmoney)).toPlainString();
+            return Arith.add(money, unmoney);
         } catch (NumberFormatException e) {
             return money;
         }
