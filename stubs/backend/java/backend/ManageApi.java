@@ -105,7 +105,6 @@ class ManageApi extends State {
                 }
                 JsonObject pg = page(r, l);
                 if (r.i("p") > 1 && i(pg, "code") != 0) return pg;
-                o.addProperty("month_seller", String.valueOf(i(o, "month_seller")));
                 o.add("order_info", pg.get("data"));
                 return ok(o);
             }
@@ -291,7 +290,7 @@ class ManageApi extends State {
             money += d(ord, "price");
             got += d(ord, "return_money");
         }
-        put(o, "month_seller", (int) money, "month_order", orders, "month_get", money(got), "customer_num", buyers.size());
+        put(o, "month_seller", money(money), "month_order", orders, "month_get", money(got), "customer_num", buyers.size());
         return o;
     }
 

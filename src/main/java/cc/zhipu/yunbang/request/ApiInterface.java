@@ -370,7 +370,7 @@ public interface ApiInterface {
     interface SendhoneCertify {
         @FormUrlEncoded
         @POST("/v1/phoneCertify")
-        Call<Response<Object>> get(@Field("uid")String uid, @Field("username") int username,
+        Call<Response<Object>> get(@Field("uid")String uid, @Field("username") String username,
                                        @Field("card_code") String card_code, @Field("mobile") String mobile);
     }
 
@@ -396,7 +396,7 @@ public interface ApiInterface {
     interface SendBankCertify {
         @FormUrlEncoded
         @POST("/v1/bankCertify")
-        Call<Response<Object>> get(@Field("uid")String uid, @Field("username") int username,
+        Call<Response<Object>> get(@Field("uid")String uid, @Field("username") String username,
                                        @Field("card_code") String card_code, @Field("bank_code") String bank_code,   @Field("mobile") String mobile);
     }
     /**

@@ -304,7 +304,7 @@ public class ManagerJobsTest {
     public void membersListedSearchedSortedDeletedAfterConfirmingAndTheDetailsTwoTabs() throws Exception {
         JsonObject s = store(), mgr = user("店长壬", 3, s), of = offer(s), buyer = user("买家癸", 1, null);
         JsonObject seller = user("店员辛", 5, s), gone = user("店员子", 4, s);
-        order(buyer, seller, of, 2, 100, "return_money", 2.2);
+        order(buyer, seller, of, 2, 100, "return_money", 2.2, "price", 44.5);
         order(buyer, seller, of, 1, 200);
         TestSupport.loginAs(id(mgr));
         MemberManageActivity m = Robolectric.buildActivity(MemberManageActivity.class).setup().get();
@@ -318,7 +318,7 @@ public class ManagerJobsTest {
         m.findViewById(R.id.btn_filter_count).performClick();
         until(firstIs(list, R.id.tv_member_name, "店员辛"));
         assertEquals("营业员", text(row(list, 1), R.id.tv_member_job));
-        assertTrue(text(row(list, 1), R.id.tv_memnber_sum).endsWith("月订单：2"));
+        assertEquals("月交易额：￥66.50    月订单：2", text(row(list, 1), R.id.tv_memnber_sum));
         assertEquals("店员子", text(row(list, 3), R.id.tv_member_name));
 
         row(list, 3).findViewById(R.id.btn_delete).performClick();
@@ -334,7 +334,7 @@ public class ManagerJobsTest {
         MemberDetailActivity d = Robolectric.buildActivity(MemberDetailActivity.class, detail).setup().get();
         RecyclerView orders = (RecyclerView) d.findViewById(R.id.listView);
         until(rowsAre(orders, 2));
-        assertEquals("店员辛营业员 ￥66.00 2 ￥2.20 1", shown(d, R.id.tv_name) + shown(d, R.id.tv_job) + " " + shown(d, R.id.tv_consume_money)
+        assertEquals("店员辛营业员 ￥66.50 2 ￥2.20 1", shown(d, R.id.tv_name) + shown(d, R.id.tv_job) + " " + shown(d, R.id.tv_consume_money)
                 + " " + shown(d, R.id.tv_consume_count) + " " + shown(d, R.id.tv_payment) + " " + shown(d, R.id.tv_customer_count));
         assertEquals("送货上门", text(row(orders, 1), R.id.tv_order_status));
         ((TabLayout) d.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -346,7 +346,7 @@ public class ManagerJobsTest {
     public void applicationsListedThenOneRejectedAndOneAcceptedAsAssistant() throws Exception {
         JsonObject s = store(), mgr = user("店长丑", 3, s), no = user("申请寅", 1, null), yes = user("申请卯", 1, null);
         JsonObject refused = add("applies", "uid", id(no), "store_id", id(s), "store_type", 1, "apply_role", 5, "apply_reason", "想做营业员",
-                "status", 0, "createtime", NOW - 10);
+                "member_suggestion", "", "agree_role", "", "agree_ratio", "", "status", 0, "createtime", NOW - 10);
         JsonObject accepted = add("applies", "uid", id(yes), "store_id", id(s), "store_type", 1, "apply_role", 5, "apply_reason", "有经验",
                 "status", 0, "createtime", NOW - 20);
         TestSupport.loginAs(id(mgr));

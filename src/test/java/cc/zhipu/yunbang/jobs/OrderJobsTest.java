@@ -40,6 +40,7 @@ import cc.zhipu.yunbang.activity.mine.OrderCommentActivity;
 import cc.zhipu.yunbang.activity.mine.OrderDetailForMgrActivity;
 import cc.zhipu.yunbang.activity.mine.UserOrderListActivity;
 import cc.zhipu.yunbang.fragment.AppointmentFragment;
+import cc.zhipu.yunbang.request.OkHttpClientFactory;
 import cc.zhipu.yunbang.view.StarView;
 
 import static org.junit.Assert.assertEquals;
@@ -210,6 +211,41 @@ public class OrderJobsTest {
         assertEquals("北京市北京市东城区长江路2号", text(submit.findViewById(android.R.id.content), R.id.tv_address));
     }
 
+    @Test
+    public void addressFormsLeftBeforeTheirRepliesStillSave() throws Exception {
+        int uid = newBuyer();
+        JsonObject mine = State.byId("addresses", 1).deepCopy();
+        mine.addProperty("id", maxId("addresses") + 1);
+        mine.addProperty("uid", uid);
+        State.t("addresses").add(mine);
+        AddressActivity act = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        final ListView list = (ListView) act.findViewById(R.id.listView);
+        idleUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) act.findViewById(R.id.editText_detail)).setText("长江路3号");
+        act.findViewById(R.id.btn_save).performClick();
+        act.onBackPressed();
+        idleUntil(() -> OkHttpClientFactory.get().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("长江路3号", State.s(mine, "detail_addr"));
+
+        act.findViewById(R.id.btn_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) act.findViewById(R.id.edit_people)).setText("刘洋");
+        ((EditText) act.findViewById(R.id.edit_phone)).setText("13911112222");
+        ((EditText) act.findViewById(R.id.editText_detail)).setText("长江路4号");
+        act.findViewById(R.id.tv_region).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        act.findViewById(R.id.btn_save).performClick();
+        act.onBackPressed();
+        idleUntil(() -> OkHttpClientFactory.get().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("长江路4号", State.s(State.where("addresses", "uid", uid).get(1), "detail_addr"));
+    }
+
     /** An order of the buyer at store 1 for one box of offer 1, in the given state. */
     private static JsonObject order(int uid, int sendType, int isSend, int status) {
         JsonObject o = State.byId("orders", 9).deepCopy();
@@ -247,6 +283,8 @@ public class OrderJobsTest {
         View row = orderRow(act, 2);
         assertEquals("待收货", text(row, R.id.tv_store_status));
         assertEquals("康民大药房(总店)", text(row, R.id.tv_store_name));
+        View line = ((ViewGroup) row.findViewById(R.id.listView)).getChildAt(0);
+        assertEquals(View.VISIBLE, line.findViewById(R.id.tv_product_price).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.btn_cancel).getVisibility());
         row.findViewById(R.id.btn_confirm).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");

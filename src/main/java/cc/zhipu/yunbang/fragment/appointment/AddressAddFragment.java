@@ -217,7 +217,7 @@ public class AddressAddFragment extends BaseFragment implements View.OnClickList
                             // On success the form closes and returns to the previous screen; on
                             // failure the server message is shown and the form stays open.
                             if (response.isSucess()) {
-                                if (AddressAddFragment.this != null) {
+                                if (isAdded()) {
                                     getFragmentManager().popBackStackImmediate();
                                 }
                             } else {
@@ -258,7 +258,7 @@ public class AddressAddFragment extends BaseFragment implements View.OnClickList
                         @Override
                         public void onResponse(Response<Object> response) {
                             if (response.isSucess()) {
-                                if (AddressAddFragment.this != null) {
+                                if (isAdded()) {
                                     getFragmentManager().popBackStackImmediate();
                                 }
                             }

@@ -158,7 +158,7 @@ public class UserOrderListFragment extends BaseFragment implements XRecyclerView
                         viewHolder.setText(R.id.tv_product_name, drugsInfo.name);
                         viewHolder.setText(R.id.tv_product_price, TextUtil.fomatMoneyString(drugsInfo.price));
                         //未评论
-                        viewHolder.setVisible(R.id.tv_product_price, item.status == 1 && item.isComment == 0 && item.isDelete != 1);
+                        holder.setVisible(R.id.btn_comment, item.status == 1 && item.isComment == 0 && item.isDelete != 1);
                         viewHolder.setText(R.id.tv_product_sum, drugsInfo.format);
                         viewHolder.setText(R.id.tv_product_count, "x" + drugsInfo.drugNum);
                     }

@@ -50,12 +50,8 @@ public class ApplyBean implements Serializable {
     public int shopReply;
     @SerializedName("reply_manager")
     public int replyManager;
-    /**
-     * Declared as int although the sample above shows an empty value, so a non-numeric string here
-     * fails the Gson parse.
-     */
     @SerializedName("member_suggestion")
-    public int memberSuggestion;
+    public String memberSuggestion;
     @SerializedName("status")
     public int status;
     /**
@@ -75,12 +71,8 @@ public class ApplyBean implements Serializable {
     public String avatar;
     @SerializedName("user_nicename")
     public String userNicename;
-    /**
-     * The sample shows this key empty, and an int field needs a number or the whole object fails
-     * to parse.
-     */
     @SerializedName("agree_role")
-    public int agreeRole;
+    public String agreeRole;
     @SerializedName("agree_ratio")
-    public int agreeRatio;
+    public String agreeRatio;
 }

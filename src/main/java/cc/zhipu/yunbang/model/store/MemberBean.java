@@ -35,12 +35,8 @@ public class MemberBean {
     public String userNicename;
     @SerializedName("avatar")
     public String avatar;
-    /**
-     * Int, while other beans keep month_seller as a decimal String; a value like "53.5" fails to
-     * parse here.
-     */
     @SerializedName("month_seller")
-    public int monthSeller;
+    public String monthSeller;
     @SerializedName("month_order")
     public int monthOrder;
 }
