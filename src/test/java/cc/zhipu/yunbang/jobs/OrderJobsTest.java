@@ -160,6 +160,17 @@ public class OrderJobsTest {
         assertEquals(2, State.i(first, "send_type"));
     }
 
+    /** Fills the open address form with a receiver, a phone, the given street and the region picker's first choice. */
+    private static void fillAddress(Activity act, String detail) throws Exception {
+        ((EditText) act.findViewById(R.id.edit_people)).setText("刘洋");
+        ((EditText) act.findViewById(R.id.edit_phone)).setText("13911112222");
+        ((EditText) act.findViewById(R.id.editText_detail)).setText(detail);
+        act.findViewById(R.id.tv_region).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void addressesAddEditDefaultDeleteAndPick() throws Exception {
         int uid = newBuyer();
@@ -177,13 +188,7 @@ public class OrderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         act.findViewById(R.id.btn_save).performClick();
         assertEquals("收货人不得为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) act.findViewById(R.id.edit_people)).setText("刘洋");
-        ((EditText) act.findViewById(R.id.edit_phone)).setText("13911112222");
-        ((EditText) act.findViewById(R.id.editText_detail)).setText("长江路1号");
-        act.findViewById(R.id.tv_region).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        fillAddress(act, "长江路1号");
         assertEquals("所在地区：北京市北京市东城区", text(act.findViewById(android.R.id.content), R.id.tv_region));
         act.findViewById(R.id.btn_save).performClick();
         final ListView list = (ListView) act.findViewById(R.id.listView);
@@ -232,13 +237,7 @@ public class OrderJobsTest {
 
         act.findViewById(R.id.btn_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) act.findViewById(R.id.edit_people)).setText("刘洋");
-        ((EditText) act.findViewById(R.id.edit_phone)).setText("13911112222");
-        ((EditText) act.findViewById(R.id.editText_detail)).setText("长江路4号");
-        act.findViewById(R.id.tv_region).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        fillAddress(act, "长江路4号");
         act.findViewById(R.id.btn_save).performClick();
         act.onBackPressed();
         idleUntil(() -> OkHttpClientFactory.get().dispatcher().runningCallsCount() == 0);
